@@ -333,6 +333,7 @@ public class MainActivity extends AppCompatActivity {
         // hide the info-tech button, and any other key shows it.
         SaveDataClass.getInstance(MainActivity.this).addNavigation("main");
         SaveDataClass.getInstance(MainActivity.this).setFragmentInfoTech("main");
+        infoTechRefresh();
         ToolsFragment newFragment = ToolsFragment.newInstance(0);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -373,6 +374,7 @@ public class MainActivity extends AppCompatActivity {
 
         mactivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
         SaveDataClass.getInstance(MainActivity.this).addNavigation("pdf");
+        infoTechRefresh();
         PdfFragment newFragment = PdfFragment.newInstance(0);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -289,6 +289,18 @@ public class MainTool2Fragment extends Fragment {
 		dataAdapter2.setDropDownViewResource
 				(android.R.layout.simple_spinner_dropdown_item);
 		spinnercs.setAdapter(dataAdapter2);
+		// cs is compared with the localized label text. A label from another language finds no
+		// match and case 1 stays selected. It is preselected before the listener is set, so the
+		// listener first runs on layout, once the result views it looks up are attached.
+		if(getArguments().getString(ARG_CS) != null && !getArguments().getString(ARG_CS).isEmpty()){
+			cs = getArguments().getString(ARG_CS);
+			for (int position3 = 0; position3 < listCases.size(); position3++) {
+				if (listCases.get(position3).toString().equals(cs)){
+					spinnercs.setSelection(position3);
+					break;
+				}
+			}
+		}
 		spinnercs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView,int position, long id) {
@@ -307,17 +319,6 @@ public class MainTool2Fragment extends Fragment {
 
 			}
 		});
-		// cs is compared with the localized label text. A label from another language finds no
-		// match and case 1 stays selected.
-		if(getArguments().getString(ARG_CS) != null && !getArguments().getString(ARG_CS).isEmpty()){
-			cs = getArguments().getString(ARG_CS);
-			for (int position3 = 0; position3 < listCases.size(); position3++) {
-				if (listCases.get(position3).toString().equals(cs)){
-					spinnercs.setSelection(position3);
-					break;
-				}
-			}
-		}
 
 		buttonGT = (Button) rootView.findViewById(R.id.buttonPipeline);
 		imageButtonGT = (ImageButton) rootView.findViewById(R.id.imagePipeline);

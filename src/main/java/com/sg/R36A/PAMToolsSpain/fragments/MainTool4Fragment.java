@@ -285,10 +285,10 @@ public class MainTool4Fragment extends Fragment {
 
                     }
 
-                    // These views are looked up through the activity rather than rootView, so they
-                    // must already be attached to the activity when the callback runs.
-                    TextView textViewResultThrust = (TextView) getActivity().findViewById(R.id.textViewResultThrust);
-                    TextView textViewResultMassif = (TextView) getActivity().findViewById(R.id.textViewResultMassif);
+                    // These views are looked up through rootView, since the bar preselection below
+                    // can call this before rootView is attached to the activity.
+                    TextView textViewResultThrust = (TextView) rootView.findViewById(R.id.textViewResultThrust);
+                    TextView textViewResultMassif = (TextView) rootView.findViewById(R.id.textViewResultMassif);
 
                     String textThrust = resultThrust;
                     if (resultThrust.equals("Consultar")) {

@@ -421,9 +421,9 @@ public class MainTool5Fragment extends Fragment {
                     resultHigh = parserTool5.parseResult(stringRes, ct, ft, bar, dn,dc);
                 }
 
-                // The result view is found through the activity, so this requires the fragment to
-                // be attached and its view to be in the activity's layout.
-                TextView textView=(TextView)getActivity().findViewById(R.id.textViewResultAnchorLenght);
+                // The result view is found from the spinner's root, since a preselection in
+                // onCreateView can call this before the view is attached to the activity.
+                TextView textView=(TextView)spinnerdnmax.getRootView().findViewById(R.id.textViewResultAnchorLenght);
                 // Here a null result is also shown as the empty-text string.
                 if(resultHigh==null || resultHigh.equals("Consultar"))
                     textView.setText(getResources().getString(R.string.text_empty));

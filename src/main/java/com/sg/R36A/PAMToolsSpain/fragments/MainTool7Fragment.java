@@ -170,7 +170,7 @@ public class MainTool7Fragment extends Fragment {
 
 
         String dnText = dn;
-        if (marcas.equals("Consultar")) {
+        if (dn.equals("Consultar")) {
             dnText = getResources().getString(R.string.text_empty);
 
 
@@ -178,7 +178,7 @@ public class MainTool7Fragment extends Fragment {
         tvDN.setText(dnText);
 
         String pnText = pn;
-        if (marcas.equals("Consultar")) {
+        if (pn.equals("Consultar")) {
             pnText = getResources().getString(R.string.text_empty);
 
 
@@ -186,7 +186,7 @@ public class MainTool7Fragment extends Fragment {
         tvPN.setText(pnText);
 
         String barText = bar;
-        if (marcas.equals("Consultar")) {
+        if (bar.equals("Consultar")) {
             barText = getResources().getString(R.string.text_empty);
 
 

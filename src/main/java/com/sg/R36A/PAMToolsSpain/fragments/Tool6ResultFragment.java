@@ -555,6 +555,10 @@ public class Tool6ResultFragment extends Fragment {
      * checkbox and Q field are the single source of input.
      */
     public void updateResults() {
+        // Opened from the model screen there is no procedure yet, so there is nothing to look up.
+        if (CP == null) {
+            return;
+        }
         // Analytics events are sent on every recalculation, including ones triggered by typing in
         // the Q field.
         GoogleAnalyticsDelegate.getInstance(getActivity()).showResults("Absorci\u00f3n de Rejillas");
