@@ -289,18 +289,6 @@ public class MainTool2Fragment extends Fragment {
 		dataAdapter2.setDropDownViewResource
 				(android.R.layout.simple_spinner_dropdown_item);
 		spinnercs.setAdapter(dataAdapter2);
-		// cs is compared with the localized label text. A label from another language finds no
-		// match and case 1 stays selected. It is preselected before the listener is set, so the
-		// listener first runs on layout, once the result views it looks up are attached.
-		if(getArguments().getString(ARG_CS) != null && !getArguments().getString(ARG_CS).isEmpty()){
-			cs = getArguments().getString(ARG_CS);
-			for (int position3 = 0; position3 < listCases.size(); position3++) {
-				if (listCases.get(position3).toString().equals(cs)){
-					spinnercs.setSelection(position3);
-					break;
-				}
-			}
-		}
 		spinnercs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView,int position, long id) {
@@ -319,6 +307,17 @@ public class MainTool2Fragment extends Fragment {
 
 			}
 		});
+		// cs is compared with the localized label text. A label from another language finds no
+		// match and case 1 stays selected.
+		if(getArguments().getString(ARG_CS) != null && !getArguments().getString(ARG_CS).isEmpty()){
+			cs = getArguments().getString(ARG_CS);
+			for (int position3 = 0; position3 < listCases.size(); position3++) {
+				if (listCases.get(position3).toString().equals(cs)){
+					spinnercs.setSelection(position3);
+					break;
+				}
+			}
+		}
 
 		buttonGT = (Button) rootView.findViewById(R.id.buttonPipeline);
 		imageButtonGT = (ImageButton) rootView.findViewById(R.id.imagePipeline);
@@ -411,11 +410,12 @@ public class MainTool2Fragment extends Fragment {
 		resultL = parserTool2.parseResult( text, minDN, dn, charge, cs, pc);
 		stiffnes = parserTool2.parseCR(text, maxDN, dn, pc);
 
-		// Looked up in the activity, not rootView, so the fragment must be attached and those
-		// views must be present.
-		TextView TextViewH = (TextView)getActivity().findViewById(R.id.textViewResultCoverH);
-		TextView TextViewL = (TextView)getActivity().findViewById(R.id.textViewResultCoverL);
-		TextView SRTextView = (TextView)getActivity().findViewById(R.id.textViewResultStiffnes);
+		// Looked up from the case spinner's root, since the case preselection in onCreateView can
+		// call this before the fragment's view is attached to the activity.
+		View root = spinnercs.getRootView();
+		TextView TextViewH = (TextView)root.findViewById(R.id.textViewResultCoverH);
+		TextView TextViewL = (TextView)root.findViewById(R.id.textViewResultCoverL);
+		TextView SRTextView = (TextView)root.findViewById(R.id.textViewResultStiffnes);
 
 		String shownH = resultH;
 		// The "Consultar" marker from the data is replaced by the text_empty string.
