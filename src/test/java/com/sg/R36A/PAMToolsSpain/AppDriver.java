@@ -1,5 +1,8 @@
 package com.sg.R36A.PAMToolsSpain;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Spinner;
@@ -51,6 +54,29 @@ public final class AppDriver {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Android ends the process of an app in the background and, on return, starts MainActivity
+     * again from its saved state, kept as the bytes of a Parcel: the fragments get their arguments
+     * back as new String objects.
+     */
+    public static MainActivity restore(MainActivity activity) {
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(activity.getClassLoader());
+        parcel.recycle();
+        newProcess();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup(restored).get();
+        idle();
+        return next;
     }
 
     /** Clicks one of the seven buttons of the tools menu (1 to 7) and returns the tool's screen. */

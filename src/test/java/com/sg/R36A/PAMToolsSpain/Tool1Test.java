@@ -2,6 +2,7 @@ package com.sg.R36A.PAMToolsSpain;
 
 import static com.sg.R36A.PAMToolsSpain.AppDriver.click;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.openTool;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.restore;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.select;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.startMain;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.text;
@@ -150,6 +151,17 @@ public class Tool1Test {
         pickJoint("BRIDAS");
         assertEquals(R.drawable.ftools1_tj_all_bridas_blue_sel, chosenJointIcon());
         assertEquals(asList("PN 10", "PN 16", "PN 25"), items(spinner(R.id.spinnerpn)));
+    }
+
+    @Test
+    public void integralJointsStayRedWhenTheAppIsRestoredOnThePicker() {
+        openRange(R.id.buttonIntegral);
+        click(a.findViewById(R.id.buttonJoint));
+        a = restore(a);
+        assertEquals(R.drawable.ftools1_tj_pamlock_red, jointIcon("PAMLOCK"));
+        click(joint("PAMLOCK"));
+        assertEquals(R.drawable.ftools1_tj_pamlock_sel_red, chosenJointIcon());
+        assertEquals("62/74/79", results());
     }
 
     @Test

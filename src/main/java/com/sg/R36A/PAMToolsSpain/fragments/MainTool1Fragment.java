@@ -147,7 +147,7 @@ public class MainTool1Fragment extends Fragment {
         tiposBridas.add("PN 40");
 
         if (getArguments().getString(ARG_GT) != null &&
-                getArguments().getString(ARG_GT) != "") {
+                !getArguments().getString(ARG_GT).isEmpty()) {
 
             gt = getArguments().getString(ARG_GT);
             Button pipeBtn = (Button) view.findViewById(R.id.buttonPipeline);
@@ -297,11 +297,11 @@ public class MainTool1Fragment extends Fragment {
                 final String stringXML = getStringFromInputStream(getXMLTool1());
 
                 if (getArguments().getString(ARG_GT) != null &&
-                        getArguments().getString(ARG_GT) != "") {
+                        !getArguments().getString(ARG_GT).isEmpty()) {
                     if (getArguments().getString(ARG_DN) != null &&
-                            getArguments().getString(ARG_DN) != "") {
+                            !getArguments().getString(ARG_DN).isEmpty()) {
                         if (getArguments().getString(ARG_TJ) != null &&
-                                getArguments().getString(ARG_TJ) != "") {
+                                !getArguments().getString(ARG_TJ).isEmpty()) {
 
                             if (tj.equals("BRIDAS")) {
                                 // Any selection not matched below falls back to PN_10. For
@@ -379,14 +379,14 @@ public class MainTool1Fragment extends Fragment {
         spinnerdn.setAdapter(adapter2);
 
         // Control spinnerDN
-        if (tj == null || tj == "") {
+        if (tj == null || tj.isEmpty()) {
             // The DN can be chosen only after a joint, because the DN list depends on the joint.
             spinnerdn.setEnabled(false);
         }
 
 
         if (getArguments().getString(ARG_DN) != null &&
-                getArguments().getString(ARG_DN) != "") {
+                !getArguments().getString(ARG_DN).isEmpty()) {
 
             dn = getArguments().getString(ARG_DN);
 
@@ -406,7 +406,7 @@ public class MainTool1Fragment extends Fragment {
         }
 
         if (getArguments().getString(ARG_TJ) != null &&
-                getArguments().getString(ARG_TJ) != "") {
+                !getArguments().getString(ARG_TJ).isEmpty()) {
 
             // The joint button shows the chosen joint's label and icon. Both depend on gt as well
             // as tj.
@@ -425,11 +425,11 @@ public class MainTool1Fragment extends Fragment {
         // This block fills the results on first display. It uses view.findViewById because the
         // fields point to the same views.
         if (getArguments().getString(ARG_GT) != null &&
-                getArguments().getString(ARG_GT) != "") {
+                !getArguments().getString(ARG_GT).isEmpty()) {
             if (getArguments().getString(ARG_DN) != null &&
-                    getArguments().getString(ARG_DN) != "") {
+                    !getArguments().getString(ARG_DN).isEmpty()) {
                 if (getArguments().getString(ARG_TJ) != null &&
-                        getArguments().getString(ARG_TJ) != "") {
+                        !getArguments().getString(ARG_TJ).isEmpty()) {
 
                     if (tj.equals("BRIDAS")) {
                         String pn = "PN_10";
@@ -495,7 +495,7 @@ public class MainTool1Fragment extends Fragment {
         //Region buttonJoint
         buttonJoint = (Button) view.findViewById(R.id.buttonJoint);
         // A joint can be picked only after a pipeline type, because the picker needs gt.
-        if (gt != "" && gt != null) {
+        if (gt != null && !gt.isEmpty()) {
             buttonJoint.setEnabled(true);
         } else {
             buttonJoint.setEnabled(false);
@@ -553,11 +553,11 @@ public class MainTool1Fragment extends Fragment {
 
         if (getArguments().getString(ARG_GT) != null) {
             String selectedGT = getArguments().getString(ARG_GT);
-            if (selectedGT != "" &&
+            if (!selectedGT.isEmpty() &&
                     getArguments().getString(ARG_DN) != null &&
-                    getArguments().getString(ARG_DN) != "") {
+                    !getArguments().getString(ARG_DN).isEmpty()) {
                 if (getArguments().getString(ARG_TJ) != null &&
-                        getArguments().getString(ARG_TJ) != "") {
+                        !getArguments().getString(ARG_TJ).isEmpty()) {
 
                     if (tj.equals("BRIDAS")) {
                         String pn = "PN_10";
@@ -619,11 +619,11 @@ public class MainTool1Fragment extends Fragment {
         final String stringXML = getStringFromInputStream(getXMLTool1());
 
         if (getArguments().getString(ARG_GT) != null &&
-                getArguments().getString(ARG_GT) != "") {
+                !getArguments().getString(ARG_GT).isEmpty()) {
             if (getArguments().getString(ARG_DN) != null &&
-                    getArguments().getString(ARG_DN) != "") {
+                    !getArguments().getString(ARG_DN).isEmpty()) {
                 if (getArguments().getString(ARG_TJ) != null &&
-                        getArguments().getString(ARG_TJ) != "") {
+                        !getArguments().getString(ARG_TJ).isEmpty()) {
 
                     if (tj.equals("BRIDAS")) {
                         String pn = "PN_10";
@@ -810,20 +810,20 @@ public class MainTool1Fragment extends Fragment {
             case "STD_VI":
                 return R.drawable.ftools1_tj_stdvi_sel;
             case "UNI_STD_VI":
-                if (gt == "INTEGRAL") {
+                if ("INTEGRAL".equals(gt)) {
                     return R.drawable.ftools1_tj_unistdvi_red_sel;
                 } else {
                     return R.drawable.ftools1_tj_unistdvi_blue_sel;
                 }
 
             case "UNI_STD_VE":
-                if (gt == "INTEGRAL") {
+                if ("INTEGRAL".equals(gt)) {
                     return R.drawable.ftools1_tj_unistdve_red_sel;
                 } else {
                     return R.drawable.ftools1_tj_unistdve_blue_sel;
                 }
             case "STD_VE":
-                if (gt == "INTEGRAL") {
+                if ("INTEGRAL".equals(gt)) {
                     return R.drawable.ftools1_tj_stdve_red_sel;
                 } else {
                     return R.drawable.ftools1_tj_stdve_blue_sel;
@@ -841,13 +841,13 @@ public class MainTool1Fragment extends Fragment {
             case "ALP_UNI_VI":
                 return R.drawable.ftools1_tj_alpunivi_sel;
             case "PAMLOCK":
-                if (gt == "INTEGRAL") {
+                if ("INTEGRAL".equals(gt)) {
                     return R.drawable.ftools1_tj_pamlock_sel_red;
                 } else {
                     return R.drawable.ftools1_tj_pamlock_sel;
                 }
             case "BRIDAS":
-                if (gt == "INTEGRAL" || gt == "TOPAZ") {
+                if ("INTEGRAL".equals(gt) || "TOPAZ".equals(gt)) {
                     return R.drawable.ftools1_tj_all_bridas_red_sel;
                 } else {
                     return R.drawable.ftools1_tj_all_bridas_blue_sel;

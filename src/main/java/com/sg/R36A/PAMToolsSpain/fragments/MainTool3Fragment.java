@@ -137,7 +137,7 @@ public class MainTool3Fragment extends Fragment {
 
         // An unrecognised cr leaves the button text blank, because the text is cleared before the
         // switch.
-        if ((getArguments().getString(ARG_CR) != null) && (getArguments().getString(ARG_CR) != "")) {
+        if ((getArguments().getString(ARG_CR) != null) && (!getArguments().getString(ARG_CR).isEmpty())) {
             cr = getArguments().getString(ARG_CR);
             Button buttonCR = (Button) rootView.findViewById(R.id.buttonPipeInNetwork);
             buttonCR.setText("");
@@ -154,7 +154,7 @@ public class MainTool3Fragment extends Fragment {
             }
 
         }
-        if ((getArguments().getString(ARG_GT) != null) && (getArguments().getString(ARG_GT) != "")) {
+        if ((getArguments().getString(ARG_GT) != null) && (!getArguments().getString(ARG_GT).isEmpty())) {
             gt = getArguments().getString(ARG_GT);
             Button buttonGT = (Button) rootView.findViewById(R.id.buttonPipeline);
             buttonGT.setText("");
@@ -202,7 +202,7 @@ public class MainTool3Fragment extends Fragment {
                 // between calls.
                 file = getStringFromInputStream(inputStream);
 
-                if ((getArguments().getString(ARG_GT) != null) && (getArguments().getString(ARG_GT) != "")) {
+                if ((getArguments().getString(ARG_GT) != null) && (!getArguments().getString(ARG_GT).isEmpty())) {
                     dn = String.valueOf(spinnerdn.getSelectedItem());
                     listadoq = parserTool3.parseQ(file, gt, dn);
                     String lang = getString(R.string.flag_lang);
@@ -238,7 +238,7 @@ public class MainTool3Fragment extends Fragment {
                     spinnerfr_m3.setSelection(spinnerfr.getSelectedItemPosition());
 
 
-                    if ((getArguments().getString(ARG_CR) != null) && (getArguments().getString(ARG_CR) != "")) {
+                    if ((getArguments().getString(ARG_CR) != null) && (!getArguments().getString(ARG_CR).isEmpty())) {
                         fr = String.valueOf(spinnerfr.getSelectedItem());
                         dn = String.valueOf(spinnerdn.getSelectedItem());
                         // The parser is given the dot form of the flow value, whatever the display
@@ -289,8 +289,8 @@ public class MainTool3Fragment extends Fragment {
                 InputStream inputStream = res.openRawResource(R.raw.tool3);
                 file = getStringFromInputStream(inputStream);
 
-                if (((getArguments().getString(ARG_GT) != null) && (getArguments().getString(ARG_GT) != "")) &&
-                        ((getArguments().getString(ARG_CR) != null) && (getArguments().getString(ARG_CR) != ""))) {
+                if (((getArguments().getString(ARG_GT) != null) && (!getArguments().getString(ARG_GT).isEmpty())) &&
+                        ((getArguments().getString(ARG_CR) != null) && (!getArguments().getString(ARG_CR).isEmpty()))) {
                     fr = String.valueOf(spinnerfr.getSelectedItem());
                     listResult = parserTool3.parseResult(file, gt, dn, fr.replace(',', '.'), cr);
 
@@ -350,7 +350,7 @@ public class MainTool3Fragment extends Fragment {
 
         // A preset dn is selected only when it matches an entry exactly. Otherwise the spinner
         // keeps its default position.
-        if ((getArguments().getString(ARG_DN) != null) && (getArguments().getString(ARG_DN) != "")) {
+        if ((getArguments().getString(ARG_DN) != null) && (!getArguments().getString(ARG_DN).isEmpty())) {
             dn = getArguments().getString(ARG_DN);
 
             int spinnerPosition = 0;
@@ -372,8 +372,8 @@ public class MainTool3Fragment extends Fragment {
         buttonGT.setOnClickListener(onClickListener);
 
 
-        if ((getArguments().getString(ARG_GT) != null) && (getArguments().getString(ARG_GT) != "") &&
-                ((getArguments().getString(ARG_CR) != null) && (getArguments().getString(ARG_CR) != ""))) {
+        if ((getArguments().getString(ARG_GT) != null) && (!getArguments().getString(ARG_GT).isEmpty()) &&
+                ((getArguments().getString(ARG_CR) != null) && (!getArguments().getString(ARG_CR).isEmpty()))) {
             fr = String.valueOf(spinnerfr.getSelectedItem());
             dn = String.valueOf(spinnerdn.getSelectedItem());
             listResult = parserTool3.parseResult(file, gt, dn, fr.replace(',', '.'), cr);

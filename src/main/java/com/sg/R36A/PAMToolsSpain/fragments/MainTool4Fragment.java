@@ -131,7 +131,7 @@ public class MainTool4Fragment extends Fragment {
 
         // An empty or absent ft means no fitting is selected yet, so the button keeps its layout
         // text and no DN list is loaded.
-        if (getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+        if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
             ft = getArguments().getString(ARG_FT);
 
             Button buttonFT = (Button) rootView.findViewById(R.id.buttonFitting);
@@ -240,7 +240,7 @@ public class MainTool4Fragment extends Fragment {
 
                 // With the empty ft set by newInstance, no fitting is chosen, so nothing is
                 // computed or displayed.
-                if (getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+                if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
 
                     dnmax = String.valueOf(spinnerdnmax.getSelectedItem());
                     bar = String.valueOf(spinnerbar.getSelectedItem());
@@ -326,7 +326,7 @@ public class MainTool4Fragment extends Fragment {
                                                        String JSONDatos = getStringFromInputStream(
                                                                getResources().openRawResource(R.raw.tool4));
 
-                                                       if (getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+                                                       if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
 
                                                            dnmax = String.valueOf(spinnerdnmax.getSelectedItem());
                                                            bar = String.valueOf(spinnerbar.getSelectedItem());
@@ -399,7 +399,7 @@ public class MainTool4Fragment extends Fragment {
                                                        String JSONDatos = getStringFromInputStream(
                                                                getResources().openRawResource(R.raw.tool4));
 
-                                                       if (getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+                                                       if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
 
                                                            dnmax = String.valueOf(spinnerdnmax.getSelectedItem());
                                                            bar = String.valueOf(spinnerbar.getSelectedItem());
@@ -461,7 +461,7 @@ public class MainTool4Fragment extends Fragment {
 
         // This list is built from the bar selected before the preselection below. The bar listener
         // rebuilds it when a bar selection is reported.
-        if (getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+        if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
             dnmax = String.valueOf(spinnerdnmax.getSelectedItem());
             bar = String.valueOf(spinnerbar.getSelectedItem());
 
@@ -476,7 +476,7 @@ public class MainTool4Fragment extends Fragment {
 
         // This restores the bar given to newInstance_selBar. A value that equals no entry of
         // listadobar leaves the first bar selected.
-        if (getArguments().getString(ARG_BAR) != null && getArguments().getString(ARG_BAR) != "") {
+        if (getArguments().getString(ARG_BAR) != null && !getArguments().getString(ARG_BAR).isEmpty()) {
             bar = getArguments().getString(ARG_BAR);
             for (int i = 0; i < listadobar.size(); i++) {
                 if ((listadobar.get(i).toString()).equals(bar)) {
@@ -490,7 +490,7 @@ public class MainTool4Fragment extends Fragment {
         // appear without waiting for a selection callback. It runs after the bar preselection, so
         // the bar passed in is the one used. The analytics event is sent only from here, never
         // from the listeners.
-        if (getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+        if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
             dnmax = String.valueOf(spinnerdnmax.getSelectedItem());
             bar = String.valueOf(spinnerbar.getSelectedItem());
 

@@ -172,7 +172,7 @@ public class MainTool5Fragment extends Fragment {
         ArrayAdapter<String> arrayBar = new ArrayAdapter<>(rootView.getContext(), android.R.layout.simple_spinner_dropdown_item, listaBar);
         spinnerBar.setAdapter(arrayBar);
 
-        if(getArguments().getString(ARG_BAR) != null && getArguments().getString(ARG_BAR) != ""){
+        if(getArguments().getString(ARG_BAR) != null && !getArguments().getString(ARG_BAR).isEmpty()){
             bar = getArguments().getString(ARG_BAR);
             // The bar list starts at 10, so the index is the value minus 10; for example, "25"
             // selects index 15. A value outside 10 to 150 gives an index out of the spinner's
@@ -181,7 +181,7 @@ public class MainTool5Fragment extends Fragment {
             spinnerBar.setSelection(barIndex);
         }
 
-        if(getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != ""){
+        if(getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()){
             ft = getArguments().getString(ARG_FT);
             Button buttonFT = (Button) rootView.findViewById(R.id.buttonFitting);
             buttonFT.setText("");
@@ -269,7 +269,7 @@ public class MainTool5Fragment extends Fragment {
             }
         });
 
-        if(getArguments().getString(ARG_CT) != null && getArguments().getString(ARG_CT) != "") {
+        if(getArguments().getString(ARG_CT) != null && !getArguments().getString(ARG_CT).isEmpty()) {
             ct = getArguments().getString(ARG_CT);
 
             Button btnTool5CT = (Button) rootView.findViewById(R.id.buttonCoating);
@@ -306,7 +306,7 @@ public class MainTool5Fragment extends Fragment {
 
         // The DN min adapter is built here, from whatever DN max is selected at this point, so the
         // result step below can read a DN min for "Cono".
-        if(getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != ""){
+        if(getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()){
             dn = String.valueOf(spinnerdnmax.getSelectedItem());
             listadodnmin = parserTool5.parseDNMin(stringRes, ft, dn);
             ArrayAdapter<String> arrayMin = new ArrayAdapter<>(rootView.getContext(), android.R.layout.simple_spinner_item, listadodnmin);
@@ -318,7 +318,7 @@ public class MainTool5Fragment extends Fragment {
         buttonFT.setOnClickListener(onClickListener);
 
         // DC is matched by its text; with no match the spinner stays on the first entry.
-        if(getArguments().getString(ARG_DC) != null && getArguments().getString(ARG_DC) != "") {
+        if(getArguments().getString(ARG_DC) != null && !getArguments().getString(ARG_DC).isEmpty()) {
             dc = getArguments().getString(ARG_DC);
             for (int i =0 ; i<listadoHigh.size();i++){
                 if(listadoHigh.get(i).toString().equals(dc)){
@@ -328,7 +328,7 @@ public class MainTool5Fragment extends Fragment {
             }
         }
 
-        if(getArguments().getString(ARG_DN) != null && getArguments().getString(ARG_DN) != "") {
+        if(getArguments().getString(ARG_DN) != null && !getArguments().getString(ARG_DN).isEmpty()) {
             // bar only holds the passed DN for matching here. It is read again from the bar
             // spinner before any calculation.
             bar = getArguments().getString(ARG_DN);
@@ -341,8 +341,8 @@ public class MainTool5Fragment extends Fragment {
         }
 
         // A result is computed only when both a fitting and a coating have been chosen.
-        if(getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "" &&
-                getArguments().getString(ARG_CT) != null && getArguments().getString(ARG_CT) != "") {
+        if(getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty() &&
+                getArguments().getString(ARG_CT) != null && !getArguments().getString(ARG_CT).isEmpty()) {
 
             dn = String.valueOf(spinnerdnmax.getSelectedItem());
             dc = String.valueOf(spinnerdc.getSelectedItem());
@@ -395,7 +395,7 @@ public class MainTool5Fragment extends Fragment {
         InputStream input = getResources().openRawResource(R.raw.tool5);
         String stringRes=getStringFromInputStream(input);
 
-        if(getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+        if(getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
             dn = String.valueOf(spinnerdnmax.getSelectedItem());
             bar = String.valueOf(spinnerBar.getSelectedItem());
             if(bar.equals("")){
@@ -413,7 +413,7 @@ public class MainTool5Fragment extends Fragment {
                 spinnerdnmin.setAdapter(arrayMin);
             }
 
-            if(getArguments().getString(ARG_CT) != null && getArguments().getString(ARG_CT) != "") {
+            if(getArguments().getString(ARG_CT) != null && !getArguments().getString(ARG_CT).isEmpty()) {
                 if(ft.equals("Cono")){
                     dnmin = String.valueOf(spinnerdnmin.getSelectedItem());
                     resultHigh = parserTool5.parseResult2(stringRes, ct, ft, bar, dn,dnmin,dc);
@@ -471,7 +471,7 @@ public class MainTool5Fragment extends Fragment {
             bar = spinnerBar.getSelectedItem().toString();
 
 
-            if(getArguments().getString(ARG_FT) != null && getArguments().getString(ARG_FT) != "") {
+            if(getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
                 dn = String.valueOf(spinnerdnmax.getSelectedItem());
 
             }

@@ -91,8 +91,8 @@ public class Tool1SelTJFragment extends Fragment {
         gtImage = (ImageView) view.findViewById(R.id.imageView6);
         // gt and dn are assigned only when an argument is present. Otherwise they keep their
         // current field value, which is null on a first creation.
-        if( (getArguments().getString(ARG_GT)!=null) && getArguments().getString(ARG_GT)!="") gt = getArguments().getString(ARG_GT);
-        if( getArguments().getString(ARG_DN)!=null && getArguments().getString(ARG_DN)!="") dn = getArguments().getString(ARG_DN);
+        if( (getArguments().getString(ARG_GT)!=null) && !getArguments().getString(ARG_GT).isEmpty()) gt = getArguments().getString(ARG_GT);
+        if( getArguments().getString(ARG_DN)!=null && !getArguments().getString(ARG_DN).isEmpty()) dn = getArguments().getString(ARG_DN);
 
         // gt must be non-null here, because a switch on a null String throws NullPointerException.
         // A value not listed leaves the layout's default image.
@@ -227,7 +227,7 @@ public class Tool1SelTJFragment extends Fragment {
                 drawIDTJ = R.drawable.ftools1_tj_std_nbr;
                 break;
             case "STD_VE":
-                if(gt == "INTEGRAL") {
+                if("INTEGRAL".equals(gt)) {
                     drawIDTJ = R.drawable.ftools1_tj_stdve_red;
                 }else{
                     drawIDTJ = R.drawable.ftools1_tj_stdve_blue;
@@ -237,14 +237,14 @@ public class Tool1SelTJFragment extends Fragment {
                 drawIDTJ = R.drawable.ftools1_tj_stdvi;
                 break;
             case "UNI_STD_VE":
-                if(gt == "INTEGRAL") {
+                if("INTEGRAL".equals(gt)) {
                     drawIDTJ = R.drawable.ftools1_tj_unistdve_red;
                 }else{
                     drawIDTJ = R.drawable.ftools1_tj_unistdve_blue;
                 }
                 break;
             case "UNI_STD_VI":
-                if(gt == "INTEGRAL") {
+                if("INTEGRAL".equals(gt)) {
                     drawIDTJ = R.drawable.ftools1_tj_unistdvi_red;
                 }else{
                     drawIDTJ = R.drawable.ftools1_tj_unistdvi_blue;
@@ -263,14 +263,14 @@ public class Tool1SelTJFragment extends Fragment {
                 drawIDTJ = R.drawable.ftools1_tj_alpunivi;
                 break;
             case "PAMLOCK":
-                if(gt == "INTEGRAL") {
+                if("INTEGRAL".equals(gt)) {
                     drawIDTJ = R.drawable.ftools1_tj_pamlock_red;
                 }else{
                     drawIDTJ = R.drawable.ftools1_tj_pamlock;
                 }
                 break;
             case "BRIDAS":
-                if(gt == "INTEGRAL" || gt  == "TOPAZ"){
+                if("INTEGRAL".equals(gt) || "TOPAZ".equals(gt)){
                     drawIDTJ = R.drawable.ftools1_tj_all_bridas_red;
                 }else{
                     drawIDTJ = R.drawable.ftools1_tj_all_bridas_blue;

@@ -54,7 +54,7 @@ public class Tool3SelCRFragment extends Fragment {
         position = getArguments().getInt(ARG_POSITION);
         // gt is assigned only when an argument is present. Otherwise the field keeps its current
         // value, which is null on a first creation.
-        if( (getArguments().getString(ARG_GT)!=null) && getArguments().getString(ARG_GT)!="") gt = getArguments().getString(ARG_GT);
+        if( (getArguments().getString(ARG_GT)!=null) && !getArguments().getString(ARG_GT).isEmpty()) gt = getArguments().getString(ARG_GT);
 
         View view = inflater.inflate(R.layout.page_tool_3_sel_cr, container, false);
         Toolbar toolbar = (Toolbar)getActivity().findViewById(R.id.toolbar);

@@ -188,19 +188,19 @@ public class Tool6ResultFragment extends Fragment {
 
         // type and submodel are kept only when supplied. A fragment made with newInstance(int)
         // leaves them unset.
-        if (getArguments().getString(ARG_TYPE) != null && getArguments().getString(ARG_TYPE) != "") {
+        if (getArguments().getString(ARG_TYPE) != null && !getArguments().getString(ARG_TYPE).isEmpty()) {
             this.type = getArguments().getString(ARG_TYPE);
         }
-        if (getArguments().getString(ARG_SUBMODEL) != null && getArguments().getString(ARG_SUBMODEL) != "") {
+        if (getArguments().getString(ARG_SUBMODEL) != null && !getArguments().getString(ARG_SUBMODEL).isEmpty()) {
             this.submodel = getArguments().getString(ARG_SUBMODEL);
         }
 
         TextView subTitle = (TextView) view.findViewById(R.id.textViewSubTitle);
         // rack is stored only when rack, type and submodel are all present. The subtitle text is
         // the same for all three known rack values, and any other rack leaves it unchanged.
-        if (getArguments().getString(ARG_RACK) != null && getArguments().getString(ARG_RACK) != "" &&
-                getArguments().getString(ARG_TYPE) != null && getArguments().getString(ARG_TYPE) != "" &&
-                getArguments().getString(ARG_SUBMODEL) != null && getArguments().getString(ARG_SUBMODEL) != "") {
+        if (getArguments().getString(ARG_RACK) != null && !getArguments().getString(ARG_RACK).isEmpty() &&
+                getArguments().getString(ARG_TYPE) != null && !getArguments().getString(ARG_TYPE).isEmpty() &&
+                getArguments().getString(ARG_SUBMODEL) != null && !getArguments().getString(ARG_SUBMODEL).isEmpty()) {
             this.rack = getArguments().getString(ARG_RACK);
             textTitleModel.setText(type + " " + showNameSubModel(submodel));
             switch (rack) {
@@ -240,7 +240,7 @@ public class Tool6ResultFragment extends Fragment {
                 // CP is read from the arguments here, so without one, toggling the box only
                 // changes visibility. updateResults() reads the checkbox itself, so it sees the
                 // new state even though existQ is assigned afterwards.
-                if (getArguments().getString(ARG_CP) != null && getArguments().getString(ARG_CP) != "") {
+                if (getArguments().getString(ARG_CP) != null && !getArguments().getString(ARG_CP).isEmpty()) {
                     CP = getArguments().getString(ARG_CP);
                     updateResults();
                 }
@@ -282,7 +282,7 @@ public class Tool6ResultFragment extends Fragment {
             public void afterTextChanged(Editable s) {
                 // Every keystroke recalculates once a procedure is known. Partial input like "" or
                 // "." falls back to Q = 0 in updateResults().
-                if (getArguments().getString(ARG_CP) != null && getArguments().getString(ARG_CP) != "") {
+                if (getArguments().getString(ARG_CP) != null && !getArguments().getString(ARG_CP).isEmpty()) {
                     CP = getArguments().getString(ARG_CP);
                     updateResults();
                 }
@@ -292,7 +292,7 @@ public class Tool6ResultFragment extends Fragment {
         // A result is computed on creation only when a calculation procedure came in the
         // arguments. Spinners are still at their first entries ("1" and "0.01", localized), since
         // the lists were just built.
-        if (getArguments().getString(ARG_CP) != null && getArguments().getString(ARG_CP) != "") {
+        if (getArguments().getString(ARG_CP) != null && !getArguments().getString(ARG_CP).isEmpty()) {
             CP = getArguments().getString(ARG_CP);
 
             valHigh = String.valueOf(spinnerHigh.getSelectedItem());

@@ -76,15 +76,15 @@ public class Tool6SelCPFragment extends Fragment {
 
         // type, submodel and rack are assigned only when their argument is present; otherwise they
         // stay null and reach the result page as null.
-        if (getArguments().getString(ARG_TYPE) != null && getArguments().getString(ARG_TYPE) != "") {
+        if (getArguments().getString(ARG_TYPE) != null && !getArguments().getString(ARG_TYPE).isEmpty()) {
             type = getArguments().getString(ARG_TYPE);
         }
 
-        if (getArguments().getString(ARG_SUBMODEL) != null && getArguments().getString(ARG_SUBMODEL) != "") {
+        if (getArguments().getString(ARG_SUBMODEL) != null && !getArguments().getString(ARG_SUBMODEL).isEmpty()) {
             submodel = getArguments().getString(ARG_SUBMODEL);
         }
 
-        if (getArguments().getString(ARG_RACK) != null && getArguments().getString(ARG_RACK) != "") {
+        if (getArguments().getString(ARG_RACK) != null && !getArguments().getString(ARG_RACK).isEmpty()) {
             rack = getArguments().getString(ARG_RACK);
         }
 

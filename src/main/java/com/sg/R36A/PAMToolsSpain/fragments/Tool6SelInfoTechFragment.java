@@ -48,15 +48,15 @@ public class Tool6SelInfoTechFragment extends Fragment {
         // stay null.
         position = getArguments().getInt("position");
 
-        if (getArguments().getString(ARG_TYPE) != null && getArguments().getString(ARG_TYPE) != "") {
+        if (getArguments().getString(ARG_TYPE) != null && !getArguments().getString(ARG_TYPE).isEmpty()) {
             type = getArguments().getString(ARG_TYPE);
         }
 
-        if (getArguments().getString(ARG_SUBMODEL) != null && getArguments().getString(ARG_SUBMODEL) != "") {
+        if (getArguments().getString(ARG_SUBMODEL) != null && !getArguments().getString(ARG_SUBMODEL).isEmpty()) {
             submodel = getArguments().getString(ARG_SUBMODEL);
         }
 
-        if (getArguments().getString(ARG_RACK) != null && getArguments().getString(ARG_RACK) != "") {
+        if (getArguments().getString(ARG_RACK) != null && !getArguments().getString(ARG_RACK).isEmpty()) {
             rack = getArguments().getString(ARG_RACK);
         }
 

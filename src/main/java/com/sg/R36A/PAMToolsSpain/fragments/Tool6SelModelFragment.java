@@ -100,7 +100,7 @@ public class Tool6SelModelFragment extends Fragment {
         // the subtitle. Any other value leaves every group hidden and the subtitle as the layout
         // has it. When the argument is absent, rack stays null and the click handler passes null
         // on as the rack.
-        if(getArguments().getString(ARG_RACK)!=null && getArguments().getString(ARG_RACK)!="") {
+        if(getArguments().getString(ARG_RACK)!=null && !getArguments().getString(ARG_RACK).isEmpty()) {
             rack = getArguments().getString(ARG_RACK);
             switch (rack) {
                 case "PLANAS":
