@@ -20,6 +20,8 @@ public class SplashActivity extends Activity {
      */
     private static final long SPLASH_SCREEN_DELAY = 3000;
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,7 +69,15 @@ public class SplashActivity extends Activity {
         };
 
         // Time in millisecond
-        new Timer().schedule(task, SPLASH_SCREEN_DELAY);
+        timer = new Timer();
+        timer.schedule(task, SPLASH_SCREEN_DELAY);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends must not open MainActivity later.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -47,6 +47,12 @@ public class YoutubeFragment extends Fragment{
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
             // INVISIBLE rather than GONE keeps the bar's layout space, so the page area does not
             // shift.
             progressBar.setVisibility(View.INVISIBLE);
