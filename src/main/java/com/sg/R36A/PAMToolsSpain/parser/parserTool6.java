@@ -12,18 +12,18 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class parserTool6 {
     /**
-     * Returns the text of the element named i1 inside CALC value="EN CARGA", then High value=val,
-     * RACK value=raCK and TYPE value=tYPE. Gives "" when nothing matches and null when parsing
-     * fails.
+     * Returns the text of the element named submodel inside CALC value="EN CARGA", then High
+     * value=high, RACK value=rack and TYPE value=type. Gives "" when nothing matches and null when
+     * parsing fails.
      */
-    public static String parseResult_inLoad(String xmlData, String raCK, String tYPE, String i1, String val) {
+    public static String parseResult_inLoad(String xmlData, String rack, String type, String submodel, String high) {
         try {
             String result = "";
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
             parser.setInput(new StringReader(xmlData));
             int eventType = parser.getEventType();
-            boolean state1 = false, state2 = false, state3 = false, state4 = false, state5 = false;
+            boolean inCalc = false, inHigh = false, inRack = false, inType = false, inSubmodel = false;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
@@ -32,38 +32,38 @@ public class parserTool6 {
                         // match. A matching tag without "value" therefore throws, and the call
                         // returns null.
                         if (tagName.equals("CALC") && parser.getAttributeValue(null, "value").toString().equals("EN CARGA"))
-                            state1 = true;
-                        if (tagName.equals("High") && state1 && parser.getAttributeValue(null, "value").toString().equals(val))
-                            state2 = true;
-                        if (tagName.equals("RACK") && state2 && state1 && parser.getAttributeValue(null, "value").toString().equals(raCK))
-                            state3 = true;
-                        if (tagName.equals("TYPE") && state2 && state1 && state3 && parser.getAttributeValue(null, "value").toString().equals(tYPE))
-                            state4 = true;
-                        // i1 is any element name. Its flag also needs all four outer flags, so the
-                        // same name elsewhere is ignored.
-                        if (tagName.equals(i1) && state2 && state1 && state3 && state4)
-                            state5 = true;
+                            inCalc = true;
+                        if (tagName.equals("High") && inCalc && parser.getAttributeValue(null, "value").toString().equals(high))
+                            inHigh = true;
+                        if (tagName.equals("RACK") && inHigh && inCalc && parser.getAttributeValue(null, "value").toString().equals(rack))
+                            inRack = true;
+                        if (tagName.equals("TYPE") && inHigh && inCalc && inRack && parser.getAttributeValue(null, "value").toString().equals(type))
+                            inType = true;
+                        // submodel is any element name. Its flag also needs all four outer flags,
+                        // so the same name elsewhere is ignored.
+                        if (tagName.equals(submodel) && inHigh && inCalc && inRack && inType)
+                            inSubmodel = true;
                         break;
                     case XmlPullParser.TEXT:
                         // Each match overwrites the last, so the last matching text in document
                         // order wins.
-                        if (state1 && state2 && state3 && state4 && state5)
+                        if (inCalc && inHigh && inRack && inType && inSubmodel)
                             result = parser.getText();
                         break;
                     case XmlPullParser.END_TAG:
-                        String ta = parser.getName();
-                        if (ta.equals("CALC"))
-                            state1 = false;
-                        if (ta.equals("High"))
-                            state2 = false;
-                        if (ta.equals("RACK"))
-                            state3 = false;
-                        if (ta.equals("TYPE"))
-                            state4 = false;
-                        // Clearing on i1's end tag keeps whitespace between later siblings from
-                        // replacing the captured text.
-                        if (ta.equals(i1))
-                            state5 = false;
+                        String endTagName = parser.getName();
+                        if (endTagName.equals("CALC"))
+                            inCalc = false;
+                        if (endTagName.equals("High"))
+                            inHigh = false;
+                        if (endTagName.equals("RACK"))
+                            inRack = false;
+                        if (endTagName.equals("TYPE"))
+                            inType = false;
+                        // Clearing on submodel's end tag keeps whitespace between later siblings
+                        // from replacing the captured text.
+                        if (endTagName.equals(submodel))
+                            inSubmodel = false;
                         break;
                 }
                 eventType = parser.next();
@@ -76,64 +76,65 @@ public class parserTool6 {
     }
 
     /**
-     * Same search under CALC value="EN ESCORRENTIA", with LONGITUDINAL value=LON and TRANSVERSAL
-     * value=TRA added before RACK and TYPE. It gives the same "" and null results.
+     * Same search under CALC value="EN ESCORRENTIA", with LONGITUDINAL value=longSlope and
+     * TRANSVERSAL value=crossSlope added before RACK and TYPE. It gives the same "" and null
+     * results.
      */
-    public static String parseResult_inRunOff(String xmlData, String raCK, String tYPE, String i1, String LON, String TRA) {
+    public static String parseResult_inRunOff(String xmlData, String rack, String type, String submodel, String longSlope, String crossSlope) {
         try {
             String result = "";
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
             parser.setInput(new StringReader(xmlData));
             int eventType = parser.getEventType();
-            boolean state1 = false, state2 = false, state3 = false, state4 = false, state5 = false, state6 = false;
+            boolean inCalc = false, inLongitudinal = false, inTransversal = false, inRack = false, inType = false, inSubmodel = false;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
-                        String ta = parser.getName();
-                        if (ta.equals("CALC") && parser.getAttributeValue(null, "value").toString().equals("EN ESCORRENTIA")) {
-                            state1 = true;
+                        String tagName = parser.getName();
+                        if (tagName.equals("CALC") && parser.getAttributeValue(null, "value").toString().equals("EN ESCORRENTIA")) {
+                            inCalc = true;
                         }
-                        if (ta.equals("LONGITUDINAL") && state1 && parser.getAttributeValue(null, "value").toString().equals(LON)) {
-                            state2 = true;
+                        if (tagName.equals("LONGITUDINAL") && inCalc && parser.getAttributeValue(null, "value").toString().equals(longSlope)) {
+                            inLongitudinal = true;
                         }
-                        if (ta.equals("TRANSVERSAL") && state1 && state2 && parser.getAttributeValue(null, "value").toString().equals(TRA)) {
-                            state3 = true;
+                        if (tagName.equals("TRANSVERSAL") && inCalc && inLongitudinal && parser.getAttributeValue(null, "value").toString().equals(crossSlope)) {
+                            inTransversal = true;
                         }
-                        if (ta.equals("RACK") && state2 && state3 && state1 && parser.getAttributeValue(null, "value").toString().equals(raCK)) {
-                            state4 = true;
+                        if (tagName.equals("RACK") && inLongitudinal && inTransversal && inCalc && parser.getAttributeValue(null, "value").toString().equals(rack)) {
+                            inRack = true;
                         }
-                        if (ta.equals("TYPE") && state2 && state3 && state1 && state4 && parser.getAttributeValue(null, "value").toString().equals(tYPE)) {
-                            state5 = true;
+                        if (tagName.equals("TYPE") && inLongitudinal && inTransversal && inCalc && inRack && parser.getAttributeValue(null, "value").toString().equals(type)) {
+                            inType = true;
                         }
-                        if (ta.equals(i1) && state2 && state3 && state1 && state4 && state5) {
-                            state6 = true;
+                        if (tagName.equals(submodel) && inLongitudinal && inTransversal && inCalc && inRack && inType) {
+                            inSubmodel = true;
                         }
                         break;
                     case XmlPullParser.TEXT:
-                        if (state1 && state2 && state3 && state5 && state4 && state6) {
+                        if (inCalc && inLongitudinal && inTransversal && inType && inRack && inSubmodel) {
                             result = parser.getText();
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        String tg = parser.getName();
-                        if (tg.equals("CALC")) {
-                            state1 = false;
+                        String endTagName = parser.getName();
+                        if (endTagName.equals("CALC")) {
+                            inCalc = false;
                         }
-                        if (tg.equals("LONGITUDINAL")) {
-                            state2 = false;
+                        if (endTagName.equals("LONGITUDINAL")) {
+                            inLongitudinal = false;
                         }
-                        if (tg.equals("TRANSVERSAL")) {
-                            state3 = false;
+                        if (endTagName.equals("TRANSVERSAL")) {
+                            inTransversal = false;
                         }
-                        if (tg.equals("RACK")) {
-                            state4 = false;
+                        if (endTagName.equals("RACK")) {
+                            inRack = false;
                         }
-                        if (tg.equals("TYPE")) {
-                            state5 = false;
+                        if (endTagName.equals("TYPE")) {
+                            inType = false;
                         }
-                        if (tg.equals(i1)) {
-                            state6 = false;
+                        if (endTagName.equals(submodel)) {
+                            inSubmodel = false;
                         }
                         break;
                 }

@@ -20,29 +20,29 @@ public class parserTool7 {
     public static List<String> parseValue(String xmlData, String title) {
         try {
             List<String> val = new ArrayList<>();
-            String AA1;
+            String valueTag;
             if (title.equals("DN")) {
-                AA1 = "Q";
+                valueTag = "Q";
             } else {
-                AA1 = "P";
+                valueTag = "P";
             }
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
             parser.setInput(new StringReader(xmlData));
             int eventType = parser.getEventType();
-            boolean state1 = false;
+            boolean inDim = false;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         String tagName = parser.getName();
                         if (tagName.equals("DIM") && parser.getAttributeValue(null, "value").toString().equals(title))
-                            state1 = true;
-                        if (tagName.equals(AA1) && state1)
+                            inDim = true;
+                        if (tagName.equals(valueTag) && inDim)
                             val.add(parser.getAttributeValue(null, "value").toString());
                         break;
                     case XmlPullParser.END_TAG:
                         if (parser.getName().equals("DIM"))
-                            state1 = false;
+                            inDim = false;
                         break;
                 }
                 eventType = parser.next();
@@ -61,39 +61,39 @@ public class parserTool7 {
     public static String parseResult(String xmlData, String title, String i) {
         try {
             String result = "";
-            String AA1;
+            String valueTag;
             if (title.equals("DN")) {
-                AA1 = "Q";
+                valueTag = "Q";
             } else {
-                AA1 = "P";
+                valueTag = "P";
             }
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
             parser.setInput(new StringReader(xmlData));
             int eventType = parser.getEventType();
-            boolean state1 = false, state3 = false;
+            boolean inDim = false, inValue = false;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
 
                     case XmlPullParser.START_TAG:
-                        String ta = parser.getName();
-                        if (ta.equals("DIM") && parser.getAttributeValue(null, "value").toString().equals(title))
-                            state1 = true;
-                        if (ta.equals(AA1) && state1 && parser.getAttributeValue(null, "value").toString().equals(i))
-                            state3 = true;
+                        String tagName = parser.getName();
+                        if (tagName.equals("DIM") && parser.getAttributeValue(null, "value").toString().equals(title))
+                            inDim = true;
+                        if (tagName.equals(valueTag) && inDim && parser.getAttributeValue(null, "value").toString().equals(i))
+                            inValue = true;
                         break;
                     case XmlPullParser.TEXT:
-                        if (state1 && state3)
+                        if (inDim && inValue)
                             result = parser.getText();
                         break;
                     case XmlPullParser.END_TAG:
-                        String t = parser.getName();
-                        if (t.equals("DIM"))
-                            state1 = false;
+                        String endTagName = parser.getName();
+                        if (endTagName.equals("DIM"))
+                            inDim = false;
                         // Clearing on the end tag stops whitespace after the element from
                         // overwriting the result.
-                        if (t.equals(AA1))
-                            state3 = false;
+                        if (endTagName.equals(valueTag))
+                            inValue = false;
                         break;
                 }
                 eventType = parser.next();
