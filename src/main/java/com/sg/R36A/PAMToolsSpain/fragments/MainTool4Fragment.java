@@ -99,7 +99,7 @@ public class MainTool4Fragment extends Fragment {
         // Inflate the layout resource that'll be returned
         View rootView = inflater.inflate(R.layout.page_main_tool_4, container, false);
 
-        String JSONDatos = getStringFromInputStream(
+        String xmlData = getStringFromInputStream(
                 this.getResources().openRawResource(R.raw.tool4));
 
         // spinnerdnmax gets its adapter only after the switch below has filled listadodn for the
@@ -143,7 +143,7 @@ public class MainTool4Fragment extends Fragment {
             switch (ft) {
                 case "TES": {
                     buttonFT.setText(R.string.tool4_ft_tee);
-                    listadodn = parserTool4.parseDN(JSONDatos, "TES");
+                    listadodn = parserTool4.parseDN(xmlData, "TES");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_tes, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_tes);
@@ -160,7 +160,7 @@ public class MainTool4Fragment extends Fragment {
 
                     // BRIDA fills its DN list from the "TES" entries of the data, while its result
                     // lookups below still use ft "BRIDA".
-                    listadodn = parserTool4.parseDN(JSONDatos, "TES");
+                    listadodn = parserTool4.parseDN(xmlData, "TES");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_placaciega, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_bridaciega);
@@ -170,7 +170,7 @@ public class MainTool4Fragment extends Fragment {
                 }
                 case "Codos 1/4": {
                     buttonFT.setText(R.string.tool4_ft_bend90);
-                    listadodn = parserTool4.parseDN(JSONDatos, "Codos 1/4");
+                    listadodn = parserTool4.parseDN(xmlData, "Codos 1/4");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_4codos, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_4codos);
@@ -180,7 +180,7 @@ public class MainTool4Fragment extends Fragment {
                 }
                 case "Codos 1/8": {
                     buttonFT.setText(R.string.tool4_ft_bend45);
-                    listadodn = parserTool4.parseDN(JSONDatos, "Codos 1/8");
+                    listadodn = parserTool4.parseDN(xmlData, "Codos 1/8");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_4codos, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_4codos);
@@ -190,7 +190,7 @@ public class MainTool4Fragment extends Fragment {
                 }
                 case "Codos 1/16": {
                     buttonFT.setText(R.string.tool4_ft_bend22);
-                    listadodn = parserTool4.parseDN(JSONDatos, "Codos 1/16");
+                    listadodn = parserTool4.parseDN(xmlData, "Codos 1/16");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_4codos, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_4codos);
@@ -200,7 +200,7 @@ public class MainTool4Fragment extends Fragment {
                 }
                 case "Codos 1/32": {
                     buttonFT.setText(R.string.tool4_ft_bend11);
-                    listadodn = parserTool4.parseDN(JSONDatos, "Codos 1/32");
+                    listadodn = parserTool4.parseDN(xmlData, "Codos 1/32");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_4codos, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_4codos);
@@ -215,7 +215,7 @@ public class MainTool4Fragment extends Fragment {
                     textViewDNMax.setText(R.string.tool4_dnmax);
 
                     buttonFT.setText(R.string.tool4_ft_reducing);
-                    listadodn = parserTool4.parseDN(JSONDatos, "Cono");
+                    listadodn = parserTool4.parseDN(xmlData, "Cono");
                     buttonFT.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools4_conoreduccion, 0);
 
                     imageViewThrust.setImageResource(R.drawable.ftools4_result_empuje_conored);
@@ -234,8 +234,8 @@ public class MainTool4Fragment extends Fragment {
 
 
                 // The raw tool4 resource is read again on every selection instead of reusing the
-                // JSONDatos read in onCreateView.
-                String JSONDatos = getStringFromInputStream(
+                // xmlData read in onCreateView.
+                String xmlData = getStringFromInputStream(
                         getResources().openRawResource(R.raw.tool4));
 
                 // With the empty ft set by newInstance, no fitting is chosen, so nothing is
@@ -247,7 +247,7 @@ public class MainTool4Fragment extends Fragment {
 
                     // This is the same rebuild as in the DN max listener, because changing the bar
                     // can change which DN min values exist.
-                    listadodnmin = parserTool4.parseDNMin(JSONDatos, ft, bar, dnmax);
+                    listadodnmin = parserTool4.parseDNMin(xmlData, ft, bar, dnmax);
                     ArrayAdapter<String> spinnerArrayAdapter_dnmin = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, listadodnmin);
                     spinnerArrayAdapter_dnmin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerdnmin.setAdapter(spinnerArrayAdapter_dnmin);
@@ -260,25 +260,25 @@ public class MainTool4Fragment extends Fragment {
 
                         dnmin = String.valueOf(spinnerdnmin.getSelectedItem());
 
-                        resultThrust = parserTool4.parseResult2(JSONDatos, "EMPUJE", bar, dnmax, dnmin);
+                        resultThrust = parserTool4.parseResult2(xmlData, "EMPUJE", bar, dnmax, dnmin);
                         // "Consultar" comes back from the parser in place of a number. It skips
                         // formatting here and is swapped for text_empty before display.
                         if (!resultThrust.equals("Consultar")) {
                             resultThrust = formatFloat(resultThrust);
                         }
 
-                        resultMassif = parserTool4.parseResult2(JSONDatos, "MACIZO", bar, dnmax, dnmin);
+                        resultMassif = parserTool4.parseResult2(xmlData, "MACIZO", bar, dnmax, dnmin);
                         if (!resultMassif.equals("Consultar")) {
                             resultMassif = formatFloat(resultMassif);
                         }
 
                     } else {
-                        resultThrust = parserTool4.parseResult1(JSONDatos, "EMPUJE", ft, bar, dnmax);
+                        resultThrust = parserTool4.parseResult1(xmlData, "EMPUJE", ft, bar, dnmax);
                         if (!resultThrust.equals("Consultar")) {
                             resultThrust = formatFloat(resultThrust);
                         }
 
-                        resultMassif = parserTool4.parseResult1(JSONDatos, "MACIZO", ft, bar, dnmax);
+                        resultMassif = parserTool4.parseResult1(xmlData, "MACIZO", ft, bar, dnmax);
                         if (!resultMassif.equals("Consultar")) {
                             resultMassif = formatFloat(resultMassif);
                         }
@@ -323,7 +323,7 @@ public class MainTool4Fragment extends Fragment {
                                                    @Override
                                                    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                                                       String JSONDatos = getStringFromInputStream(
+                                                       String xmlData = getStringFromInputStream(
                                                                getResources().openRawResource(R.raw.tool4));
 
                                                        if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
@@ -335,7 +335,7 @@ public class MainTool4Fragment extends Fragment {
                                                            // together, so it is rebuilt whenever DN max
                                                            // changes. Setting a new adapter puts the DN min
                                                            // spinner back on its first entry.
-                                                           listadodnmin = parserTool4.parseDNMin(JSONDatos, ft, bar, dnmax);
+                                                           listadodnmin = parserTool4.parseDNMin(xmlData, ft, bar, dnmax);
                                                            ArrayAdapter<String> spinnerArrayAdapter_dnmin = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, listadodnmin);
                                                            spinnerArrayAdapter_dnmin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                            spinnerdnmin.setAdapter(spinnerArrayAdapter_dnmin);
@@ -344,23 +344,23 @@ public class MainTool4Fragment extends Fragment {
 
                                                                dnmin = String.valueOf(spinnerdnmin.getSelectedItem());
 
-                                                               resultThrust = parserTool4.parseResult2(JSONDatos, "EMPUJE", bar, dnmax, dnmin);
+                                                               resultThrust = parserTool4.parseResult2(xmlData, "EMPUJE", bar, dnmax, dnmin);
                                                                if (!resultThrust.equals("Consultar")) {
                                                                    resultThrust = formatFloat(resultThrust);
                                                                }
 
-                                                               resultMassif = parserTool4.parseResult2(JSONDatos, "MACIZO", bar, dnmax, dnmin);
+                                                               resultMassif = parserTool4.parseResult2(xmlData, "MACIZO", bar, dnmax, dnmin);
                                                                if (!resultMassif.equals("Consultar")) {
                                                                    resultMassif = formatFloat(resultMassif);
                                                                }
 
                                                            } else {
-                                                               resultThrust = parserTool4.parseResult1(JSONDatos, "EMPUJE", ft, bar, dnmax);
+                                                               resultThrust = parserTool4.parseResult1(xmlData, "EMPUJE", ft, bar, dnmax);
                                                                if (!resultThrust.equals("Consultar")) {
                                                                    resultThrust = formatFloat(resultThrust);
                                                                }
 
-                                                               resultMassif = parserTool4.parseResult1(JSONDatos, "MACIZO", ft, bar, dnmax);
+                                                               resultMassif = parserTool4.parseResult1(xmlData, "MACIZO", ft, bar, dnmax);
                                                                if (!resultMassif.equals("Consultar")) {
                                                                    resultMassif = formatFloat(resultMassif);
                                                                }
@@ -396,7 +396,7 @@ public class MainTool4Fragment extends Fragment {
 
                                                    @Override
                                                    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                                                       String JSONDatos = getStringFromInputStream(
+                                                       String xmlData = getStringFromInputStream(
                                                                getResources().openRawResource(R.raw.tool4));
 
                                                        if (getArguments().getString(ARG_FT) != null && !getArguments().getString(ARG_FT).isEmpty()) {
@@ -412,23 +412,23 @@ public class MainTool4Fragment extends Fragment {
 
                                                                dnmin = String.valueOf(spinnerdnmin.getSelectedItem());
 
-                                                               resultThrust = parserTool4.parseResult2(JSONDatos, "EMPUJE", bar, dnmax, dnmin);
+                                                               resultThrust = parserTool4.parseResult2(xmlData, "EMPUJE", bar, dnmax, dnmin);
                                                                if (!resultThrust.equals("Consultar")) {
                                                                    resultThrust = formatFloat(resultThrust);
                                                                }
 
-                                                               resultMassif = parserTool4.parseResult2(JSONDatos, "MACIZO", bar, dnmax, dnmin);
+                                                               resultMassif = parserTool4.parseResult2(xmlData, "MACIZO", bar, dnmax, dnmin);
                                                                if (!resultMassif.equals("Consultar")) {
                                                                    resultMassif = formatFloat(resultMassif);
                                                                }
 
                                                            } else {
-                                                               resultThrust = parserTool4.parseResult1(JSONDatos, "EMPUJE", ft, bar, dnmax);
+                                                               resultThrust = parserTool4.parseResult1(xmlData, "EMPUJE", ft, bar, dnmax);
                                                                if (!resultThrust.equals("Consultar")) {
                                                                    resultThrust = formatFloat(resultThrust);
                                                                }
 
-                                                               resultMassif = parserTool4.parseResult1(JSONDatos, "MACIZO", ft, bar, dnmax);
+                                                               resultMassif = parserTool4.parseResult1(xmlData, "MACIZO", ft, bar, dnmax);
                                                                if (!resultMassif.equals("Consultar")) {
                                                                    resultMassif = formatFloat(resultMassif);
                                                                }
@@ -465,7 +465,7 @@ public class MainTool4Fragment extends Fragment {
             dnmax = String.valueOf(spinnerdnmax.getSelectedItem());
             bar = String.valueOf(spinnerbar.getSelectedItem());
 
-            listadodnmin = parserTool4.parseDNMin(JSONDatos, ft, bar, dnmax);
+            listadodnmin = parserTool4.parseDNMin(xmlData, ft, bar, dnmax);
             ArrayAdapter<String> spinnerArrayAdapter_dnmin = new ArrayAdapter<String>(rootView.getContext(), android.R.layout.simple_spinner_item, listadodnmin);
             spinnerArrayAdapter_dnmin.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinnerdnmin.setAdapter(spinnerArrayAdapter_dnmin);
@@ -498,23 +498,23 @@ public class MainTool4Fragment extends Fragment {
 
                 dnmin = String.valueOf(spinnerdnmin.getSelectedItem());
 
-                resultThrust = parserTool4.parseResult2(JSONDatos, "EMPUJE", bar, dnmax, dnmin);
+                resultThrust = parserTool4.parseResult2(xmlData, "EMPUJE", bar, dnmax, dnmin);
                 if (!resultThrust.equals("Consultar")) {
                     resultThrust = formatFloat(resultThrust);
                 }
 
-                resultMassif = parserTool4.parseResult2(JSONDatos, "MACIZO", bar, dnmax, dnmin);
+                resultMassif = parserTool4.parseResult2(xmlData, "MACIZO", bar, dnmax, dnmin);
                 if (!resultMassif.equals("Consultar")) {
                     resultMassif = formatFloat(resultMassif);
                 }
 
             } else {
-                resultThrust = parserTool4.parseResult1(JSONDatos, "EMPUJE", ft, bar, dnmax);
+                resultThrust = parserTool4.parseResult1(xmlData, "EMPUJE", ft, bar, dnmax);
                 if (!resultThrust.equals("Consultar")) {
                     resultThrust = formatFloat(resultThrust);
                 }
 
-                resultMassif = parserTool4.parseResult1(JSONDatos, "MACIZO", ft, bar, dnmax);
+                resultMassif = parserTool4.parseResult1(xmlData, "MACIZO", ft, bar, dnmax);
                 if (!resultMassif.equals("Consultar")) {
                     resultMassif = formatFloat(resultMassif);
                 }

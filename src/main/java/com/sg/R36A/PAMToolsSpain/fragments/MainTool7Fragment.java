@@ -67,7 +67,7 @@ public class MainTool7Fragment extends Fragment {
         View view = inflater.inflate(R.layout.page_main_tool_7, container, false);
 
         InputStream inputStream = getResources().openRawResource(R.raw.tool7);
-        String marcas = getStringFromInputStream(inputStream);
+        String xmlData = getStringFromInputStream(inputStream);
 
         spinnerflowrate = (Spinner) view.findViewById(R.id.spinnerflowrate);
         spinnerupstream = (Spinner) view.findViewById(R.id.spinnerupstream);
@@ -78,9 +78,9 @@ public class MainTool7Fragment extends Fragment {
 
         // Each spinner lists one column: flow rate uses DN, upstream uses PN, downstream uses
         // PRESION. updateResults must look up each spinner's value under the same key.
-        listflowrate = parserTool7.parseValue(marcas, "DN");
-        listupstream = parserTool7.parseValue(marcas, "PN");
-        listdownstream = parserTool7.parseValue(marcas, "PRESION");
+        listflowrate = parserTool7.parseValue(xmlData, "DN");
+        listupstream = parserTool7.parseValue(xmlData, "PN");
+        listdownstream = parserTool7.parseValue(xmlData, "PRESION");
 
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<String> adapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_spinner_item, listflowrate);
@@ -160,13 +160,13 @@ public class MainTool7Fragment extends Fragment {
      */
     public void updateResults() {
         InputStream inputStream = getResources().openRawResource(R.raw.tool7);
-        String marcas = getStringFromInputStream(inputStream);
+        String xmlData = getStringFromInputStream(inputStream);
         flowrate = String.valueOf(spinnerflowrate.getSelectedItem());
         upstream = String.valueOf(spinnerupstream.getSelectedItem());
         downstream = String.valueOf(spinnerdownstream.getSelectedItem());
-        dn = parserTool7.parseResult(marcas, "DN", flowrate);
-        pn = parserTool7.parseResult(marcas, "PN", upstream);
-        bar = parserTool7.parseResult(marcas, "PRESION", downstream);
+        dn = parserTool7.parseResult(xmlData, "DN", flowrate);
+        pn = parserTool7.parseResult(xmlData, "PN", upstream);
+        bar = parserTool7.parseResult(xmlData, "PRESION", downstream);
 
 
         String dnText = dn;

@@ -74,7 +74,7 @@ public class Tool1SelTJFragment extends Fragment {
         String lang = getString(R.string.flag_lang);
         InputStream is;
 
-        // The string flag_lang picks the JSON data file: "es" and "no" have their own raw files,
+        // The string flag_lang picks the XML data file: "es" and "no" have their own raw files,
         // and any other value uses the default tool1 file.
         if (lang.equals("es")) {
             is = getResources().openRawResource(R.raw.tool1_es);
@@ -86,7 +86,7 @@ public class Tool1SelTJFragment extends Fragment {
                 is = getResources().openRawResource(R.raw.tool1);
             }
         }
-        String jsonParse = getStringFromInputStream(is);
+        String xmlData = getStringFromInputStream(is);
 
         gtImage = (ImageView) view.findViewById(R.id.imageView6);
         // gt and dn are assigned only when an argument is present. Otherwise they keep their
@@ -131,7 +131,7 @@ public class Tool1SelTJFragment extends Fragment {
 
         // "BRIDAS" is added after the parsed types, so the flange option is always the last
         // button.
-        listadoTJEnum = parserTool1.parseTJ(jsonParse, gt, dn);
+        listadoTJEnum = parserTool1.parseTJ(xmlData, gt, dn);
         listadoTJEnum.add("BRIDAS");
 
         // In Norwegian, these pipe types offer no flanges
@@ -495,7 +495,7 @@ public class Tool1SelTJFragment extends Fragment {
     }
 
     /**
-     * Joins the lines without their line breaks, which is enough for the parsed JSON but changes
+     * Joins the lines without their line breaks, which is enough for the parsed XML but changes
      * any text that spans lines. On an IOException it returns whatever was read so far. The reader
      * is closed in finally, which also closes the given stream.
      */

@@ -111,7 +111,7 @@ public class Tool6ResultFragment extends Fragment {
         // The whole raw data file is read into one string and handed to parserTool6 for each
         // lookup.
         InputStream inputStream = getResources().openRawResource(R.raw.tool6);
-        String stringJSon = getStringFromInputStream(inputStream);
+        String xmlData = getStringFromInputStream(inputStream);
 
         Toolbar toolBar = (Toolbar) getActivity().findViewById(R.id.toolbar);
 
@@ -322,7 +322,7 @@ public class Tool6ResultFragment extends Fragment {
                         linearLayoutWater.setVisibility(View.VISIBLE);
                         btnCalc.setText(R.string.tool6_cp_load);
                         btnCalc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools6_cp_load_sel, 0);
-                        resultAC = parserTool6.parseResult_inLoad(stringJSon, rack, typeG, submodel, valHigh);
+                        resultAC = parserTool6.parseResult_inLoad(xmlData, rack, typeG, submodel, valHigh);
                         textResultAC.setText(cambiarPuntoComa(resultAC));
 
 
@@ -347,7 +347,7 @@ public class Tool6ResultFragment extends Fragment {
                         btnCalc.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ftools6_cp_runoff_sel, 0);
                         // Spinner items hold the locale's decimal comma, so they are turned back
                         // into points before the parser sees them.
-                        resultAC = parserTool6.parseResult_inRunOff(stringJSon, rack, typeG, submodel,cambiarComaPunto(valLong), cambiarComaPunto(valTrans));
+                        resultAC = parserTool6.parseResult_inRunOff(xmlData, rack, typeG, submodel,cambiarComaPunto(valLong), cambiarComaPunto(valTrans));
                         textResultAC.setText(cambiarPuntoComa(resultAC));
 
 
@@ -518,7 +518,7 @@ public class Tool6ResultFragment extends Fragment {
     }
 
     /**
-     * readLine() drops line breaks, so lines are joined directly, which leaves JSON meaning
+     * readLine() drops line breaks, so lines are joined directly, which leaves the XML meaning
      * unchanged. On an IOException, whatever was read so far is returned.
      */
     private static String getStringFromInputStream(InputStream is) {
@@ -564,7 +564,7 @@ public class Tool6ResultFragment extends Fragment {
         GoogleAnalyticsDelegate.getInstance(getActivity()).showResults("Absorci\u00f3n de Rejillas");
 
         InputStream inputStream = getResources().openRawResource(R.raw.tool6);
-        String stringJSon = getStringFromInputStream(inputStream);
+        String xmlData = getStringFromInputStream(inputStream);
 
         valHigh = String.valueOf(spinnerHigh.getSelectedItem());
         valLong = String.valueOf(spinnerLong.getSelectedItem());
@@ -590,7 +590,7 @@ public class Tool6ResultFragment extends Fragment {
         switch (CP){
             case "EN CARGA":
                 GoogleAnalyticsDelegate.getInstance(getActivity()).calculationProccedureSelected("En carga");
-                resultAC = parserTool6.parseResult_inLoad(stringJSon, rack, typeG, submodel, valHigh);
+                resultAC = parserTool6.parseResult_inLoad(xmlData, rack, typeG, submodel, valHigh);
                 textResultAC.setText(cambiarPuntoComa(resultAC));
 
                 // NG text is updated only while the box is checked. When unchecked, the last NG
@@ -606,7 +606,7 @@ public class Tool6ResultFragment extends Fragment {
                 break;
             case "EN ESCORRENTIA":
                 GoogleAnalyticsDelegate.getInstance(getActivity()).calculationProccedureSelected("En escorrent\u00eda");
-                resultAC = parserTool6.parseResult_inRunOff(stringJSon, rack, typeG, submodel, cambiarComaPunto(valLong), cambiarComaPunto(valTrans));
+                resultAC = parserTool6.parseResult_inRunOff(xmlData, rack, typeG, submodel, cambiarComaPunto(valLong), cambiarComaPunto(valTrans));
                 textResultAC.setText(cambiarPuntoComa(resultAC));
 
                 if (existQ) {
