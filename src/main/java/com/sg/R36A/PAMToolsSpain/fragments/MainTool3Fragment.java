@@ -109,12 +109,12 @@ public class MainTool3Fragment extends Fragment {
         return fragment;
     }
 
-    public static MainTool3Fragment newInstance_selGT(int sectionNumber, String cr, String gt) {
+    public static MainTool3Fragment newInstance_selGT(int sectionNumber, String gt, String cr) {
         MainTool3Fragment fragment = new MainTool3Fragment();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, sectionNumber);
-        args.putString(ARG_CR, gt);
-        args.putString(ARG_GT, cr);
+        args.putString(ARG_CR, cr);
+        args.putString(ARG_GT, gt);
         args.putString(ARG_DN, "");
         args.putString(ARG_FR, "");
         fragment.setArguments(args);

@@ -72,10 +72,10 @@ public class Tool3SelCRFragment extends Fragment {
             // passed on. Other ids do nothing.
             switch (v.getId()) {
                 case R.id.buttonPipeInNetwork:
-                    Tool_selFT("PIPEINETWORK");
+                    Tool_selCR("PIPEINETWORK");
                     break;
                 case R.id.buttonOnlyPipeline:
-                    Tool_selFT("ONLYPIPELINE");
+                    Tool_selCR("ONLYPIPELINE");
                     break;
             }
         }
@@ -85,12 +85,12 @@ public class Tool3SelCRFragment extends Fragment {
      * MainTool3Fragment is always opened with position 3, whatever this fragment's own position.
      * The transaction goes on the back stack so Back returns here.
      */
-    public void Tool_selFT(String ft){
+    public void Tool_selCR(String cr){
         Fragment fragment;
         if(position==3) {
-            fragment = MainTool3Fragment.newInstance_selGT(3, gt, ft);
+            fragment = MainTool3Fragment.newInstance_selGT(3, gt, cr);
         }else{
-            fragment = MainTool3Fragment.newInstance_selGT(3, gt, ft);
+            fragment = MainTool3Fragment.newInstance_selGT(3, gt, cr);
         }
 
         // "tool3" is recorded in the saved navigation before the fragment is replaced.
