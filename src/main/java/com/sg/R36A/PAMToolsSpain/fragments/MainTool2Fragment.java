@@ -216,7 +216,7 @@ public class MainTool2Fragment extends Fragment {
 			}
 		});
 
-		pcContainer = (View) rootView.findViewById(R.id.containerPC);
+		pcContainer = rootView.findViewById(R.id.containerPC);
 
 		spinnerdn = (Spinner)rootView.findViewById(R.id.spinnerdn);
 		spinnerpc = (Spinner)rootView.findViewById(R.id.spinnerpc);
@@ -292,7 +292,6 @@ public class MainTool2Fragment extends Fragment {
 		spinnercs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView,int position, long id) {
-				String text = getStringFromInputStream(cargaXML());
 				if(getArguments().getString(ARG_GT) != null && !getArguments().getString(ARG_GT).isEmpty()) {
 					dn = String.valueOf(spinnerdn.getSelectedItem());
 					cs = String.valueOf(spinnercs.getSelectedItem());
@@ -494,10 +493,7 @@ public class MainTool2Fragment extends Fragment {
 		// For es, fr and no, every '.' becomes ',', so "1.25" shows as "1,25". Other languages are
 		// left unchanged.
 		if (lang.equals("es") || lang.equals("fr") || lang.equals("no")) {
-			char coma = ',';
-			char punto = '.';
-			text = text.replace(punto,coma);
-			return text;
+			return text.replace('.', ',');
 		}
 		else{
 			return text;

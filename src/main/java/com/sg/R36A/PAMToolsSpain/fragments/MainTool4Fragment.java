@@ -580,13 +580,12 @@ public class MainTool4Fragment extends Fragment {
      */
     private static String getStringFromInputStream(InputStream stream) {
 
-        InputStream is = stream;
         BufferedReader reader = null;
         StringBuilder resultingString = new StringBuilder();
         String line;
 
         try {
-            reader = new BufferedReader(new InputStreamReader(is));
+            reader = new BufferedReader(new InputStreamReader(stream));
             while ((line = reader.readLine()) != null)
                 resultingString.append(line);
         } catch (IOException e) {

@@ -258,10 +258,8 @@ public class MainTool7Fragment extends Fragment {
      */
     private String cambiarPuntoComa(String number) {
         String languageCode = getString(R.string.flag_lang);
-        String aux = "";
         if (languageCode.equals("es") || languageCode.equals("fr") || languageCode.equals("no")) {
-            aux = number.replace('.', ',');
-            return aux;
+            return number.replace('.', ',');
         } else {
             return number;
         }

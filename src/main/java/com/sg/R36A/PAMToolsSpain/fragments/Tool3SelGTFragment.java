@@ -1,6 +1,7 @@
 package com.sg.R36A.PAMToolsSpain.fragments;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import java.util.List;
  * Pipe-range selection screen. Tapping one of its two buttons opens MainTool3Fragment for the
  * chosen range and carries over any cr value this screen received.
  */
-public class Tool3SelGTFragment extends android.support.v4.app.Fragment {
+public class Tool3SelGTFragment extends Fragment {
     private static final String ARG_POSITION = "position";
     private static final String ARG_CR = "cr";
     private int position;
@@ -95,12 +96,12 @@ public class Tool3SelGTFragment extends android.support.v4.app.Fragment {
         //Analytics code.
         GoogleAnalyticsDelegate.getInstance(getActivity()).pipeRangeSelected(gt,"Pérdidas de Carga");
 
-        com.sg.R36A.PAMToolsSpain.fragments.MainTool3Fragment frag;
+        MainTool3Fragment frag;
 
         if (position != 3) {
-            frag = com.sg.R36A.PAMToolsSpain.fragments.MainTool3Fragment.newInstance_selGT(3, gt, cr);
+            frag = MainTool3Fragment.newInstance_selGT(3, gt, cr);
         } else {
-            frag = com.sg.R36A.PAMToolsSpain.fragments.MainTool3Fragment.newInstance_selGT(3, gt, cr);
+            frag = MainTool3Fragment.newInstance_selGT(3, gt, cr);
         }
 
         SaveDataClass.getInstance(getContext()).addNavigation("tool3");

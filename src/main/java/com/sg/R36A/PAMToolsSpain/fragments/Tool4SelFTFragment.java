@@ -20,7 +20,7 @@ import java.util.List;
  * Fitting-type selection screen. It carries bar, and for tool 5 also dc and ct, through to
  * MainTool4Fragment or MainTool5Fragment along with the chosen fitting.
  */
-public class Tool4SelFTFragment extends android.support.v4.app.Fragment {
+public class Tool4SelFTFragment extends Fragment {
     private static final String ARG_POSITION = "position";
     private static final String ARG_BAR = "bar";
     private static final String ARG_DC = "dc";
@@ -137,13 +137,10 @@ public class Tool4SelFTFragment extends android.support.v4.app.Fragment {
      * on.
      */
     public void Tool_selFT(String ft) {
-        Fragment f_4_5;
+        Fragment fragment;
         // The analytics type becomes "BRIDAS" only when ft equals "BRIDA", ignoring case. For any
         // other fitting it stays "".
         String type = "";
-
-        MainTool4Fragment frag_tool4;
-        MainTool5Fragment frag_tool5;
 
         switch (position) {
             case 4:
@@ -152,8 +149,7 @@ public class Tool4SelFTFragment extends android.support.v4.app.Fragment {
                 }
                 //Analytics code.
                 GoogleAnalyticsDelegate.getInstance(getActivity()).fittingSelected(type,"Macizo de Anclaje");
-                frag_tool4 = MainTool4Fragment.newInstance_selBar(4,bar, ft);
-                f_4_5 = frag_tool4;
+                fragment = MainTool4Fragment.newInstance_selBar(4,bar, ft);
                 break;
             case 5:
                 if (ft.equalsIgnoreCase("BRIDA")) {
@@ -161,8 +157,7 @@ public class Tool4SelFTFragment extends android.support.v4.app.Fragment {
                 }
                 //Analytics code.
                 GoogleAnalyticsDelegate.getInstance(getActivity()).fittingSelected(type,"Longitud de Acerrojado");
-                frag_tool5 = MainTool5Fragment.newInstance_selDC(5,bar, ft, dc, ct);
-                f_4_5 = frag_tool5;
+                fragment = MainTool5Fragment.newInstance_selDC(5,bar, ft, dc, ct);
                 break;
             // Any position other than 4 or 5 is handled the same way as 4.
             default:
@@ -171,8 +166,7 @@ public class Tool4SelFTFragment extends android.support.v4.app.Fragment {
                 }
                 //Analytics code.
                 GoogleAnalyticsDelegate.getInstance(getActivity()).fittingSelected(type,"Macizo de Anclaje");
-                frag_tool4 = MainTool4Fragment.newInstance_selBar(4,bar, ft);
-                f_4_5 = frag_tool4;
+                fragment = MainTool4Fragment.newInstance_selBar(4,bar, ft);
                 break;
         }
 
@@ -180,7 +174,7 @@ public class Tool4SelFTFragment extends android.support.v4.app.Fragment {
         SaveDataClass.getInstance(getContext()).addNavigation("tool4");
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, f_4_5);
+        transaction.replace(R.id.fragment_container, fragment);
         // This entry on the back stack lets Back return to the fitting choice.
         transaction.addToBackStack(null);
         transaction.commit();

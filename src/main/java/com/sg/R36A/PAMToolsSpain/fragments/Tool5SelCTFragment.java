@@ -20,7 +20,7 @@ import java.util.List;
  * Coating selection screen. It opens MainTool5Fragment with the chosen coating and the bar, ft, dc
  * and dn values collected earlier.
  */
-public class Tool5SelCTFragment extends android.support.v4.app.Fragment {
+public class Tool5SelCTFragment extends Fragment {
     private static final String ARG_POSITION = "position";
     private static final String ARG_DC = "dc";
     private static final String ARG_BAR = "bar";
@@ -93,9 +93,9 @@ public class Tool5SelCTFragment extends android.support.v4.app.Fragment {
         // When the flag_lang string resource is "no", both the sleeving button and its label are
         // hidden, so only two coatings can be chosen.
         if(getString(R.string.flag_lang).equals("no")){
-            View rowSleeve = (View) view.findViewById(R.id.buttonCTSleeving);
+            View rowSleeve = view.findViewById(R.id.buttonCTSleeving);
             rowSleeve.setVisibility(View.GONE);
-            View txtSleeve = (View) view.findViewById(R.id.gt_TextSleeving);
+            View txtSleeve = view.findViewById(R.id.gt_TextSleeving);
             txtSleeve.setVisibility(View.GONE);
         }
 
@@ -133,22 +133,18 @@ public class Tool5SelCTFragment extends android.support.v4.app.Fragment {
      * ct, dn.
      */
     public void Tool_selCT(String ct) {
-        Fragment f_5;
-
-        MainTool5Fragment frag_tool5;
+        Fragment fragment;
 
         if (position != 5) {
-            frag_tool5 = MainTool5Fragment.newInstance_selDN(5, bar, ft, dc, ct, dn);
-            f_5 = frag_tool5;
+            fragment = MainTool5Fragment.newInstance_selDN(5, bar, ft, dc, ct, dn);
         } else {
-            frag_tool5 = MainTool5Fragment.newInstance_selDN(5, bar, ft, dc, ct, dn);
-            f_5 = frag_tool5;
+            fragment = MainTool5Fragment.newInstance_selDN(5, bar, ft, dc, ct, dn);
         }
 
         SaveDataClass.getInstance(getContext()).addNavigation("tool5");
 
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.fragment_container, f_5);
+        transaction.replace(R.id.fragment_container, fragment);
         // This entry on the back stack lets Back return to the coating choice.
         transaction.addToBackStack(null);
         transaction.commit();

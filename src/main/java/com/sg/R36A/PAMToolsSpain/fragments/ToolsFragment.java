@@ -58,7 +58,7 @@ public class ToolsFragment extends Fragment {
         // The gully grates absorption entry is hidden for every language except "es"; its button
         // still gets the listener below.
         if (!language.equals("es")) {
-            View view2 = (View) view.findViewById(R.id.gully_grates_absorption);
+            View view2 = view.findViewById(R.id.gully_grates_absorption);
             view2.setVisibility(View.GONE);
         }
 

@@ -9,8 +9,6 @@ import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 import com.sg.R36A.PAMToolsSpain.R;
 
-import java.util.Locale;
-
 /**
  * Helper class to connect Google Analytics specification with App actions
  *
@@ -252,7 +250,6 @@ public class GoogleAnalyticsDelegate {
      * 1, so changing its spelling splits existing reports.
      */
     public String getLanguage(){
-        Locale.getDefault().getLanguage();
         String lang = mcontext.getString(R.string.flag_lang);
         Log.d("GA", "IDIOMA " +lang);
 
