@@ -1,5 +1,6 @@
 package com.sg.R36A.PAMToolsSpain.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -43,9 +44,9 @@ public class PdfFragment extends Fragment {
         PDFView pdfView = (PDFView)view.findViewById(R.id.pdfview);
 
 
-        // Mode 0 is MODE_PRIVATE. A missing key yields "main", which has no case of its own, so
-        // like any unknown value it falls to the default full document.
-        SharedPreferences settings = getActivity().getSharedPreferences("mySettings", 0);
+        // A missing key yields "main", which has no case of its own, so like any unknown value it
+        // falls to the default full document.
+        SharedPreferences settings = getActivity().getSharedPreferences("mySettings", Context.MODE_PRIVATE);
         String section = settings.getString("infotech", "main");
         switch (section) {
             // The full document logs no analytics event. Every tool section logs its name before

@@ -70,7 +70,7 @@ public class Tool6SelCPFragment extends Fragment {
 
         // When an argument is absent, existQ reads as false and valueQ as 100, so an instance made
         // through newInstance(int) still has these two values.
-        position = getArguments().getInt("position");
+        position = getArguments().getInt(ARG_POSITION);
         existQ = getArguments().getBoolean(ARG_EQ, false);
         valueQ = getArguments().getFloat(ARG_Q, 100);
 

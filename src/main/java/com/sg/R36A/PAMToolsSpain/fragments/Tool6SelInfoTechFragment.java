@@ -46,7 +46,7 @@ public class Tool6SelInfoTechFragment extends Fragment {
 
         // type, submodel and rack are only assigned when present in the arguments and otherwise
         // stay null.
-        position = getArguments().getInt("position");
+        position = getArguments().getInt(ARG_POSITION);
 
         if (getArguments().getString(ARG_TYPE) != null && !getArguments().getString(ARG_TYPE).isEmpty()) {
             type = getArguments().getString(ARG_TYPE);

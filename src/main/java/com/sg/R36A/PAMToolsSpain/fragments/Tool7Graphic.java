@@ -34,7 +34,7 @@ public class Tool7Graphic extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
 
-        position = getArguments().getInt("position");
+        position = getArguments().getInt(ARG_POSITION);
 
         View view = inflater.inflate(R.layout.page_tool_7_graphic, container, false);
 

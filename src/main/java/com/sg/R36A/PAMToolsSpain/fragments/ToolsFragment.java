@@ -38,7 +38,7 @@ public class ToolsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        int position = getArguments().getInt("position");
+        int position = getArguments().getInt(ARG_POSITION);
 
         View view = inflater.inflate(R.layout.page_tools, container, false);
 
