@@ -412,9 +412,9 @@ public class MainTool2Fragment extends Fragment {
 		// Looked up from the case spinner's root, since the case preselection in onCreateView can
 		// call this before the fragment's view is attached to the activity.
 		View root = spinnercs.getRootView();
-		TextView TextViewH = (TextView)root.findViewById(R.id.textViewResultCoverH);
-		TextView TextViewL = (TextView)root.findViewById(R.id.textViewResultCoverL);
-		TextView SRTextView = (TextView)root.findViewById(R.id.textViewResultStiffnes);
+		TextView textViewH = (TextView)root.findViewById(R.id.textViewResultCoverH);
+		TextView textViewL = (TextView)root.findViewById(R.id.textViewResultCoverL);
+		TextView textViewSR = (TextView)root.findViewById(R.id.textViewResultStiffnes);
 
 		String shownH = resultH;
 		// The "Consultar" marker from the data is replaced by the text_empty string.
@@ -426,9 +426,9 @@ public class MainTool2Fragment extends Fragment {
 			shownL = getResources().getString(R.string.text_empty);
 		}
 
-		TextViewH.setText(cambiarPuntoComa(shownH));
-		TextViewL.setText(cambiarPuntoComa(shownL));
-		SRTextView.setText(cambiarPuntoComa(stiffnes));
+		textViewH.setText(cambiarPuntoComa(shownH));
+		textViewL.setText(cambiarPuntoComa(shownL));
+		textViewSR.setText(cambiarPuntoComa(stiffnes));
 	}
 
 

@@ -206,9 +206,9 @@ public class MainTool7Fragment extends Fragment {
             switch (v.getId()) {
                 case R.id.buttonGraphic:
                     SaveDataClass.getInstance(MainTool7Fragment.this.getContext()).addNavigation("tool7_graphic");
-                    Tool7Graphic Graphic = Tool7Graphic.newInstance(7);
+                    Tool7Graphic graphic = Tool7Graphic.newInstance(7);
                     FragmentTransaction transactionGraphic = getActivity().getSupportFragmentManager().beginTransaction();
-                    transactionGraphic.replace(R.id.fragment_container, Graphic);
+                    transactionGraphic.replace(R.id.fragment_container, graphic);
                     transactionGraphic.addToBackStack(null);
                     transactionGraphic.commit();
                     break;

@@ -193,8 +193,8 @@ public class Tool6SelInfoTechFragment extends Fragment {
         // The string value is used as a drawable file name. getIdentifier returns 0 when no
         // drawable of that name is packaged, so each tool6_info_* string must match an existing
         // drawable.
-        int uno = view.getResources().getIdentifier(imgTitle, "drawable", view.getContext().getPackageName());
-        image.setImageResource(uno);
+        int imageId = view.getResources().getIdentifier(imgTitle, "drawable", view.getContext().getPackageName());
+        image.setImageResource(imageId);
 
         return view;
     }

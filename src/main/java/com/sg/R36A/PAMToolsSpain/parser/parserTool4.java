@@ -129,7 +129,7 @@ public class parserTool4 {
    */
   public static String parseResult1(String xml, String TYPE, String accessory, String pressure, String DN) {
     try {
-      String listValues = "";
+      String resultText = "";
       String TAGACCESORY = accessory;
       if (accessory.equals("BRIDA")) TAGACCESORY = "TES";
 
@@ -163,7 +163,7 @@ public class parserTool4 {
           case XmlPullParser.TEXT:
             // Every text event while all four flags are set replaces the result, so the last text
             // read before the DN closes is kept.
-            if (ISTYPE && ISPRESSURE && ISACCESSORY && ISDN) listValues = parser.getText();
+            if (ISTYPE && ISPRESSURE && ISACCESSORY && ISDN) resultText = parser.getText();
             break;
           case XmlPullParser.END_TAG:
             if (parser.getName().equals("TYPE")) ISTYPE = false;
@@ -174,7 +174,7 @@ public class parserTool4 {
         }
         parser.next();
       }
-      return listValues;
+      return resultText;
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -193,7 +193,7 @@ public class parserTool4 {
       XmlPullParser parser = factory.newPullParser();
       parser.setInput(new StringReader(xml));
       boolean ISTYPE = false, ISPRESSURE = false, ISACCESSORY = false, ISDNMAX = false, ISDN = false;
-      String listValues = "";
+      String resultText = "";
       String tagName = "";
 
       while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
@@ -223,7 +223,7 @@ public class parserTool4 {
             // The tagName check keeps only text directly inside DN. Because tagName is reset on
             // each end tag, whitespace after a nested element is not taken.
             if (ISTYPE && ISPRESSURE && ISACCESSORY && ISDNMAX && ISDN && tagName.equals("DN"))
-              listValues = parser.getText();
+              resultText = parser.getText();
             break;
           case XmlPullParser.END_TAG:
             if (parser.getName().equals("TYPE")) ISTYPE = false;
@@ -236,7 +236,7 @@ public class parserTool4 {
         }
         parser.next();
       }
-      return listValues;
+      return resultText;
 
     } catch (Exception e) {
       e.printStackTrace();

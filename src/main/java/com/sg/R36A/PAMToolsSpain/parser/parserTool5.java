@@ -110,7 +110,7 @@ public class parserTool5 {
   public static String parseResult(String xml, String operation, String accessory, String ratio, String DN, String highness) {
     try {
       String TAGACCESORY = accessory;
-      String listValues = "";
+      String priceText = "";
       String result;
       if (accessory.equals("BRIDA")) TAGACCESORY = "TES";
 
@@ -140,7 +140,7 @@ public class parserTool5 {
             }
             break;
           case XmlPullParser.TEXT:
-            if (ISACCESSORY && ISHIGHNESS && ISDN) listValues = parser.getText();
+            if (ISACCESSORY && ISHIGHNESS && ISDN) priceText = parser.getText();
             break;
           case XmlPullParser.END_TAG:
             if (parser.getName().equals("ACCESSORY")) ISACCESSORY = false;
@@ -152,32 +152,32 @@ public class parserTool5 {
       }
 
       // "Consultar" is text, not a number, so it is passed back without arithmetic.
-      if (listValues.equals("Consultar")) {
-        result = listValues;
+      if (priceText.equals("Consultar")) {
+        result = priceText;
       } else {
-        // If nothing matched, listValues is still "" and Double.valueOf throws, so the method
+        // If nothing matched, priceText is still "" and Double.valueOf throws, so the method
         // returns null. A non-numeric ratio has the same effect.
-        double baseprice, ratieval, finalresult;
-        baseprice = Double.valueOf(listValues);
-        ratieval = Double.valueOf(ratio);
+        double baseprice, ratioValue, finalresult;
+        baseprice = Double.valueOf(priceText);
+        ratioValue = Double.valueOf(ratio);
         // For a price of 10 and a ratio of 2, "Zn" gives "20.0", "Pol" gives "30.0" and "Sleeving"
         // gives about 37.10. The output is Double.toString text and is not rounded. Any other
         // operation returns the raw price text.
         switch (operation) {
           case "Zn":
-            finalresult = baseprice * ratieval;
+            finalresult = baseprice * ratioValue;
             result = String.valueOf(finalresult);
             break;
           case "Pol":
-            finalresult = (baseprice * ratieval) * 1.5;
+            finalresult = (baseprice * ratioValue) * 1.5;
             result = String.valueOf(finalresult);
             break;
           case "Sleeving":
-            finalresult = (baseprice * ratieval) * 1.85516992;
+            finalresult = (baseprice * ratioValue) * 1.85516992;
             result = String.valueOf(finalresult);
             break;
           default:
-            result = listValues;
+            result = priceText;
             break;
         }
       }
@@ -213,7 +213,7 @@ public class parserTool5 {
   public static String parseResult2(String xml, String operation, String accessory, String ratio, String DN_MAX, String DN, String highness) {
     try {
       String TAGACCESORY = accessory;
-      String listValues = "";
+      String priceText = "";
       String result;
       if (accessory.equals("BRIDA")) TAGACCESORY = "TES";
 
@@ -244,7 +244,7 @@ public class parserTool5 {
             break;
           case XmlPullParser.TEXT:
             // The last text read while all four flags are set is the one returned.
-            if (ISACCESSORY && ISHIGHNESS && ISDNMAX && ISDN) listValues = parser.getText();
+            if (ISACCESSORY && ISHIGHNESS && ISDNMAX && ISDN) priceText = parser.getText();
             break;
           case XmlPullParser.END_TAG:
             if (parser.getName().equals("ACCESSORY")) ISACCESSORY = false;
@@ -256,27 +256,27 @@ public class parserTool5 {
         parser.next();
       }
 
-      if (listValues.equals("Consultar")) {
-        result = listValues;
+      if (priceText.equals("Consultar")) {
+        result = priceText;
       } else {
-        double baseprice, ratieval, finalresult;
-        baseprice = Double.valueOf(listValues);
-        ratieval = Double.valueOf(ratio);
+        double baseprice, ratioValue, finalresult;
+        baseprice = Double.valueOf(priceText);
+        ratioValue = Double.valueOf(ratio);
         switch (operation) {
           case "Zn":
-            finalresult = baseprice * ratieval;
+            finalresult = baseprice * ratioValue;
             result = String.valueOf(finalresult);
             break;
           case "Pol":
-            finalresult = (baseprice * ratieval) * 1.5;
+            finalresult = (baseprice * ratioValue) * 1.5;
             result = String.valueOf(finalresult);
             break;
           case "Sleeving":
-            finalresult = (baseprice * ratieval) * 1.85516992;
+            finalresult = (baseprice * ratioValue) * 1.85516992;
             result = String.valueOf(finalresult);
             break;
           default:
-            result = listValues;
+            result = priceText;
             break;
         }
       }
