@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: the app's analytics hits, read back from the tracker stand-in's log. */
+/** The app's analytics hits, read back from the tracker stand-in's log. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: MainActivity's start and stop begin and end the view action through the client. */
+/** MainActivity's start and stop begin and end the view action through the client. */
 @RunWith(RobolectricTestRunner.class)
 public class AppIndexingTest {
 

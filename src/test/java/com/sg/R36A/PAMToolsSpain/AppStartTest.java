@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 to 3: the splash screen, the main screen and its info action. */
+/** The splash screen, the main screen and its info action. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

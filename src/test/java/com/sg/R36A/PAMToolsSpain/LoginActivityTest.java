@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: the premium login gate refuses, and stays in force (no test enters the password). */
+/** The premium login gate refuses, and stays in force (no test enters the password). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 8: tool 1, allowable pressures, and the parser rules it rests on. */
+/** Tool 1, allowable pressures, and the parser rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool1Test {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
-/** Job 9: tool 2, cover heights, and the parser rules it rests on. */
+/** Tool 2, cover heights, and the parser rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool2Test {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: tool 3, head losses, and the rules it rests on. */
+/** Tool 3, head losses, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool3Test {
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
-/** Job 11: tool 4, thrust and anchor block by fitting, bar and DN. */
+/** Tool 4, thrust and anchor block by fitting, bar and DN. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool4Test {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: tool 5, restrained length by fitting, coating, bar, DN and cover height. */
+/** Tool 5, restrained length by fitting, coating, bar, DN and cover height. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool5Test {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 13: tool 6, grate absorption (its menu row shows for "es" only). */
+/** Tool 6, grate absorption (its menu row shows for "es" only). */
 @RunWith(RobolectricTestRunner.class)
 public class Tool6Test {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 14: tool 7, pressure reducer. */
+/** Tool 7, pressure reducer. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool7Test {
 

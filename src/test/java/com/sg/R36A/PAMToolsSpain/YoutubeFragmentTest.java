@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 18: the video page, put in MainActivity's container as a caller would. */
+/** The video page, put in MainActivity's container as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeFragmentTest {
 

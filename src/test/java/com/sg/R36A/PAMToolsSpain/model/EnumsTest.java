@@ -6,7 +6,7 @@ import com.sg.R36A.PAMToolsSpain.model.Enums.TJ;
 
 import org.junit.Test;
 
-/** Job 19: joint names map to their TJ constant. */
+/** Joint names map to their TJ constant. */
 public class EnumsTest {
 
     @Test
