@@ -142,21 +142,6 @@ public class Tool1SelGTFragment extends Fragment {
 
 
 
-        int step = this.position;
-
-        switch (step) {
-            case 1:
-                break;
-
-
-            case 2:
-                break;
-
-            case 3:
-               break;
-        }
-
-
         ImageButton buttonBlutop = (ImageButton) v.findViewById(R.id.buttonBlutop);
         ImageButton buttonIntegral = (ImageButton) v.findViewById(R.id.buttonIntegral);
         ImageButton buttonIrrigal = (ImageButton) v.findViewById(R.id.buttonIrrigal);

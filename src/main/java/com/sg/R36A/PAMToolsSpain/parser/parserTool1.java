@@ -151,10 +151,6 @@ public class parserTool1
                         if (myParser.getName().equals("SPECTRUM"))
                             insideSpectrum = false;
 
-                        if (myParser.getName().equals("PC"))
-                        ;
-
-
                         if (myParser.getName().equals("DN")) {
                             insideDN=false;
                         }
