@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app as a user does, for the tests: starts MainActivity on a fresh process state and
@@ -113,6 +115,19 @@ public final class AppDriver {
             }
         }
         throw new AssertionError("no item " + item + " in the spinner");
+    }
+
+    public static Spinner spinner(MainActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The spinner's items, in order. */
+    public static List<Object> items(Spinner spinner) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            list.add(spinner.getItemAtPosition(i));
+        }
+        return list;
     }
 
     public static String text(MainActivity activity, int id) {

@@ -1,9 +1,11 @@
 package com.sg.R36A.PAMToolsSpain;
 
 import static com.sg.R36A.PAMToolsSpain.AppDriver.click;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.items;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.openTool;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.restore;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.select;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.spinner;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.startMain;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.text;
 import static java.util.Arrays.asList;
@@ -18,7 +20,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.Spinner;
 import android.widget.TableLayout;
 
 import com.sg.R36A.PAMToolsSpain.parser.parserTool1;
@@ -28,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /** Tool 1, allowable pressures, and the parser rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +54,6 @@ public class Tool1Test {
         return a.findViewById(R.id.tj_tableLayoutSel).findViewWithTag(tj);
     }
 
-    private Spinner spinner(int id) {
-        return a.findViewById(id);
-    }
-
     private String results() {
         return text(a, R.id.textViewResultPFA) + "/" + text(a, R.id.textViewResultPMA) + "/"
                 + text(a, R.id.textViewResultPEA);
@@ -76,14 +71,6 @@ public class Tool1Test {
         return res(((Button) a.findViewById(R.id.buttonJoint)).getCompoundDrawables()[2]);
     }
 
-    private static List<Object> items(Spinner s) {
-        List<Object> list = new ArrayList<>();
-        for (int i = 0; i < s.getCount(); i++) {
-            list.add(s.getItemAtPosition(i));
-        }
-        return list;
-    }
-
     private boolean shown(int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -92,16 +79,16 @@ public class Tool1Test {
     public void rangeJointAndSpinnersGivePressures() {
         openRange(R.id.buttonNatural);
         assertTrue(shown(R.id.imagePipeline));
-        assertFalse(spinner(R.id.spinnerdn).isEnabled());
+        assertFalse(spinner(a, R.id.spinnerdn).isEnabled());
 
         pickJoint("STD");
         assertEquals("Standard", ((Button) a.findViewById(R.id.buttonJoint)).getText().toString());
         assertEquals(R.drawable.ftools1_tj_std_sel, chosenJointIcon());
-        assertEquals("C40", spinner(R.id.spinnerPC).getSelectedItem());
+        assertEquals("C40", spinner(a, R.id.spinnerPC).getSelectedItem());
         assertEquals("40/48/53", results());
-        select(spinner(R.id.spinnerPC), "C64");
+        select(spinner(a, R.id.spinnerPC), "C64");
         assertEquals("60/72/77", results());
-        select(spinner(R.id.spinnerdn), "300");
+        select(spinner(a, R.id.spinnerdn), "300");
         assertFalse(shown(R.id.containerPC));
         assertEquals("31/37/42", results());
 
@@ -113,11 +100,11 @@ public class Tool1Test {
         assertEquals(R.drawable.ftools1_tj_all_bridas_blue, jointIcon("BRIDAS"));
         click(joint("BRIDAS"));
         assertTrue(shown(R.id.tools1_linear_pn));
-        assertEquals("300", spinner(R.id.spinnerdn).getSelectedItem());
+        assertEquals("300", spinner(a, R.id.spinnerdn).getSelectedItem());
         assertEquals("10/12/17", results());
-        select(spinner(R.id.spinnerpn), "PN 40");
+        select(spinner(a, R.id.spinnerpn), "PN 40");
         assertEquals("38/46/51", results());
-        select(spinner(R.id.spinnerdn), "100");
+        select(spinner(a, R.id.spinnerdn), "100");
         assertEquals("40/48/53", results());
     }
 
@@ -126,7 +113,7 @@ public class Tool1Test {
         openRange(R.id.buttonClassic);
         pickJoint("EXPRESS_VI");
         assertEquals("28/34/39", results());
-        select(spinner(R.id.spinnerdn), "80");
+        select(spinner(a, R.id.spinnerdn), "80");
         assertEquals("Consult us/Consult us/Consult us", results());
     }
 
@@ -144,13 +131,13 @@ public class Tool1Test {
         click(a.findViewById(R.id.buttonTopaz));
         pickJoint("BRIDAS");
         assertEquals(R.drawable.ftools1_tj_all_bridas_red_sel, chosenJointIcon());
-        assertEquals(asList("PN 10", "PN 16"), items(spinner(R.id.spinnerpn)));
+        assertEquals(asList("PN 10", "PN 16"), items(spinner(a, R.id.spinnerpn)));
 
         click(a.findViewById(R.id.imagePipeline));
         click(a.findViewById(R.id.buttonBlutop));
         pickJoint("BRIDAS");
         assertEquals(R.drawable.ftools1_tj_all_bridas_blue_sel, chosenJointIcon());
-        assertEquals(asList("PN 10", "PN 16", "PN 25"), items(spinner(R.id.spinnerpn)));
+        assertEquals(asList("PN 10", "PN 16", "PN 25"), items(spinner(a, R.id.spinnerpn)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.sg.R36A.PAMToolsSpain.AppDriver.click;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.current;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.openTool;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.select;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.spinner;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.startMain;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.text;
 import static java.util.Arrays.asList;
@@ -17,7 +18,6 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import com.sg.R36A.PAMToolsSpain.fragments.Tool2PlacementCases;
 import com.sg.R36A.PAMToolsSpain.parser.parserTool2;
@@ -43,10 +43,6 @@ public class Tool2Test {
         click(a.findViewById(rangeButton));
     }
 
-    private Spinner spinner(int id) {
-        return a.findViewById(id);
-    }
-
     private String results() {
         return text(a, R.id.textViewResultCoverH) + "/" + text(a, R.id.textViewResultCoverL) + "/"
                 + text(a, R.id.textViewResultStiffnes);
@@ -55,20 +51,20 @@ public class Tool2Test {
     @Test
     public void rangeDnCasePcAndTrafficLoadGiveCoverHeights() {
         openRange(R.id.buttonNatural);
-        assertEquals("100", spinner(R.id.spinnerdn).getSelectedItem());
+        assertEquals("100", spinner(a, R.id.spinnerdn).getSelectedItem());
         assertEquals("6.0/0.30/395", results());
-        select(spinner(R.id.spinnercs), "Case 3");
+        select(spinner(a, R.id.spinnercs), "Case 3");
         assertEquals("10.2/0.30/395", results());
         click(a.findViewById(R.id.checkCharge));
         assertEquals("9.6/0.70/395", results());
-        select(spinner(R.id.spinnerdn), "200");
+        select(spinner(a, R.id.spinnerdn), "200");
         assertEquals(View.VISIBLE, a.findViewById(R.id.containerPC).getVisibility());
-        assertEquals("C25", spinner(R.id.spinnerpc).getSelectedItem());
+        assertEquals("C25", spinner(a, R.id.spinnerpc).getSelectedItem());
         assertEquals("6.0/0.70/88.5", results());
-        select(spinner(R.id.spinnerpc), "C40");
+        select(spinner(a, R.id.spinnerpc), "C40");
         assertEquals("7.2/0.70/131", results());
-        select(spinner(R.id.spinnerdn), "300");
-        select(spinner(R.id.spinnercs), "Case 4");
+        select(spinner(a, R.id.spinnerdn), "300");
+        select(spinner(a, R.id.spinnercs), "Case 4");
         assertEquals(View.GONE, a.findViewById(R.id.containerPC).getVisibility());
         assertEquals("Consult us/Consult us/62.5", results());
 
@@ -76,7 +72,7 @@ public class Tool2Test {
         click(a.findViewById(R.id.imagePipeline));
         click(a.findViewById(R.id.buttonIntegral));
         assertTrue(((CheckBox) a.findViewById(R.id.checkCharge)).isChecked());
-        assertEquals("Case 4", spinner(R.id.spinnercs).getSelectedItem());
+        assertEquals("Case 4", spinner(a, R.id.spinnercs).getSelectedItem());
         assertEquals("12.4/0.50/412", results());
 
         click(a.findViewById(R.id.buttonPlacementCases));
@@ -95,7 +91,7 @@ public class Tool2Test {
         assertFalse(a.findViewById(R.id.buttonTag).getVisibility() == View.VISIBLE);
         click(a.findViewById(R.id.buttonNatural));
         assertEquals("6,1/0,30/402", results());
-        select(spinner(R.id.spinnercs), "Caso 3");
+        select(spinner(a, R.id.spinnercs), "Caso 3");
         click(a.findViewById(R.id.checkCharge));
         assertEquals("9,8/0,70/402", results());
     }

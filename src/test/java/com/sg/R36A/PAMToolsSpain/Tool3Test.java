@@ -1,14 +1,14 @@
 package com.sg.R36A.PAMToolsSpain;
 
 import static com.sg.R36A.PAMToolsSpain.AppDriver.click;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.items;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.openTool;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.select;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.spinner;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.startMain;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-
-import android.widget.Spinner;
 
 import com.sg.R36A.PAMToolsSpain.fragments.MainTool3Fragment;
 import com.sg.R36A.PAMToolsSpain.parser.parserTool3;
@@ -17,9 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Tool 3, head losses, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,19 +27,6 @@ public class Tool3Test {
     private void pick(int mainButton, int pickerButton) {
         click(a.findViewById(mainButton));
         click(a.findViewById(pickerButton));
-    }
-
-    private Spinner spinner(int id) {
-        return a.findViewById(id);
-    }
-
-    private List<Object> items(int spinnerId) {
-        Spinner s = spinner(spinnerId);
-        List<Object> list = new ArrayList<>();
-        for (int i = 0; i < s.getCount(); i++) {
-            list.add(s.getItemAtPosition(i));
-        }
-        return list;
     }
 
     private String results() {
@@ -58,22 +42,22 @@ public class Tool3Test {
         a = startMain();
         openTool(a, 3);
         pick(R.id.buttonPipeline, R.id.buttonDuctile);
-        assertEquals(asList("100", "150", "200"), items(R.id.spinnerdn));
-        assertEquals(asList("2", "5", "8", "12.5"), items(R.id.spinnerfr));
-        assertEquals(asList("7.20", "18", "28.80", "45"), items(R.id.spinnerfr_m3));
+        assertEquals(asList("100", "150", "200"), items(spinner(a, R.id.spinnerdn)));
+        assertEquals(asList("2", "5", "8", "12.5"), items(spinner(a, R.id.spinnerfr)));
+        assertEquals(asList("7.20", "18", "28.80", "45"), items(spinner(a, R.id.spinnerfr_m3)));
         assertEquals("/", results());
 
         pick(R.id.buttonPipeInNetwork, R.id.buttonPipeInNetwork);
         assertEquals("Ductile iron | Pipe in a network", buttons());
         assertEquals("0.70/0.23", results());
-        select(spinner(R.id.spinnerfr), "12.5");
-        assertEquals("45", spinner(R.id.spinnerfr_m3).getSelectedItem());
+        select(spinner(a, R.id.spinnerfr), "12.5");
+        assertEquals("45", spinner(a, R.id.spinnerfr_m3).getSelectedItem());
         assertEquals("21.09/1.42", results());
-        select(spinner(R.id.spinnerfr_m3), "18");
-        assertEquals("5", spinner(R.id.spinnerfr).getSelectedItem());
+        select(spinner(a, R.id.spinnerfr_m3), "18");
+        assertEquals("5", spinner(a, R.id.spinnerfr).getSelectedItem());
         assertEquals("3.75/0.57", results());
-        select(spinner(R.id.spinnerdn), "200");
-        assertEquals("36", spinner(R.id.spinnerfr_m3).getSelectedItem());
+        select(spinner(a, R.id.spinnerdn), "200");
+        assertEquals("36", spinner(a, R.id.spinnerfr_m3).getSelectedItem());
         assertEquals("0.47/0.29", results());
 
         // Either picker keeps the other's choice.
@@ -93,11 +77,11 @@ public class Tool3Test {
         pick(R.id.buttonPipeInNetwork, R.id.buttonOnlyPipeline);
         pick(R.id.buttonPipeline, R.id.buttonBlutopTopaz);
         assertEquals("Blutop / Topaz | Conducción aislada", buttons());
-        assertEquals(asList("1", "2,5", "4", "6"), items(R.id.spinnerfr));
-        assertEquals(asList("3,60", "9", "14,40", "21,60"), items(R.id.spinnerfr_m3));
-        select(spinner(R.id.spinnerfr), "2,5");
+        assertEquals(asList("1", "2,5", "4", "6"), items(spinner(a, R.id.spinnerfr)));
+        assertEquals(asList("3,60", "9", "14,40", "21,60"), items(spinner(a, R.id.spinnerfr_m3)));
+        select(spinner(a, R.id.spinnerfr), "2,5");
         assertEquals("4,09/0,51", results());
-        select(spinner(R.id.spinnerfr_m3), "21,60");
+        select(spinner(a, R.id.spinnerfr_m3), "21,60");
         assertEquals("Consultar/Consultar", results());
     }
 

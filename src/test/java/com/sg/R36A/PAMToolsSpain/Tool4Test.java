@@ -4,6 +4,7 @@ import static com.sg.R36A.PAMToolsSpain.AppDriver.click;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.current;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.openTool;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.select;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.spinner;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.startMain;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.text;
 import static org.junit.Assert.assertEquals;
@@ -34,10 +35,6 @@ import java.util.Scanner;
 /** Tool 4, thrust and anchor block by fitting, bar and DN. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool4Test {
-
-    private static Spinner spinner(MainActivity a, int id) {
-        return (Spinner) a.findViewById(id);
-    }
 
     private static int resId(android.graphics.drawable.Drawable d) {
         return shadowOf(d).getCreatedFromResId();

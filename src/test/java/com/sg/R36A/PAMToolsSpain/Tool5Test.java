@@ -4,6 +4,7 @@ import static com.sg.R36A.PAMToolsSpain.AppDriver.click;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.current;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.openTool;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.select;
+import static com.sg.R36A.PAMToolsSpain.AppDriver.spinner;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.startMain;
 import static com.sg.R36A.PAMToolsSpain.AppDriver.text;
 import static org.junit.Assert.assertEquals;
@@ -28,10 +29,6 @@ import java.util.List;
 /** Tool 5, restrained length by fitting, coating, bar, DN and cover height. */
 @RunWith(RobolectricTestRunner.class)
 public class Tool5Test {
-
-    private static Spinner spinner(MainActivity a, int id) {
-        return (Spinner) a.findViewById(id);
-    }
 
     @Test
     public void bendLengthByClicks() {
